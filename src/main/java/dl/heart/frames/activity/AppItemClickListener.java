@@ -1,0 +1,28 @@
+package dl.heart.frames.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import dl.heart.frames.R;
+
+class AppItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    final MainActivity mainActivity;
+
+    AppItemClickListener(MainActivity mainActivity)
+    {
+        this.mainActivity = mainActivity;
+    }
+
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        // Package and title are read from the tapped row's text views, not from the adapter data.
+        TextView txtAdAppPackage = (TextView)view.findViewById(R.id.txtAdAppPackage);
+        TextView txtAdAppTitle = (TextView)view.findViewById(R.id.txtAdAppTitle);
+        // The package text is appended as the id parameter of the store URL.
+        String appPackage = "https://play.google.com/store/apps/details?id=" + txtAdAppPackage.getText().toString();
+        String title = txtAdAppTitle.getText().toString();
+        mainActivity.showRedirectDialog(appPackage, title, "Do you want to redirect to this app?");
+    }
+}

@@ -1,0 +1,20 @@
+package dl.heart.frames.activity;
+
+import android.graphics.Bitmap;
+
+/**
+ * Wraps the static applyBitmap call so it can be posted as a Runnable.
+ */
+class ApplyBitmapRunnable implements Runnable {
+    final CropPhotoActivity activity;
+    final Bitmap bitmap;
+
+    ApplyBitmapRunnable(CropPhotoActivity cropPhotoActivity, Bitmap bitmap2) {
+        activity = cropPhotoActivity;
+        bitmap = bitmap2;
+    }
+
+    public void run() {
+        CropPhotoActivity.applyBitmap(activity, bitmap);
+    }
+}

@@ -1,0 +1,88 @@
+package dl.heart.frames.activity;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import dl.heart.frames.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A grid of frame thumbnails built from the static FrameActivity.frames JSON array. Each entry's
+ * "img_url" is loaded into its cell.
+ */
+public class FrameGridAdapter extends BaseAdapter {
+
+    final FrameActivity frameActivity;
+    String imageUrl;
+    JSONObject currentItem = null;
+
+    public FrameGridAdapter(FrameActivity frameActivity)
+    {
+        super();
+        this.frameActivity = frameActivity;
+    }
+
+    public int getCount() {
+        return FrameActivity.frames.length();
+    }
+
+    public Object getItem(int i) {
+        // This always returns null; the position is used instead.
+        return null;
+    }
+
+    public long getItemId(int i) {
+        return i;
+    }
+
+    public View getView(final int position, View view, ViewGroup viewgroup)
+    {
+        FrameViewHolder holder;
+        // Recycled cells keep their holder in the view tag, and a new holder is created only on
+        // inflation.
+        if(view == null)
+        {
+            view = frameActivity.getLayoutInflater().inflate(R.layout.frame_grid_item, viewgroup, false);
+            holder = new FrameViewHolder(this);
+            assert view != null;
+            holder.image = (ImageView)view.findViewById(R.id.image);
+            holder.progressBar = (ProgressBar)view.findViewById(R.id.progress);
+            holder.frameLayout = (FrameLayout)view.findViewById(R.id.fmFrames);
+            view.setTag(holder);
+        } else
+        {
+            holder = (FrameViewHolder)view.getTag();
+        }
+        DisplayMetrics dispMetrics;
+        WindowManager wm;
+        dispMetrics = new DisplayMetrics();
+        wm = (WindowManager)frameActivity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        wm.getDefaultDisplay().getMetrics(dispMetrics);
+
+        try
+        {
+            // currentItem and imageUrl are fields shared by all cells. On a JSONException the
+            // value from the last successful call is passed on.
+            currentItem = FrameActivity.frames.getJSONObject(position);
+            imageUrl = currentItem.getString("img_url");
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+        // Both listeners receive this cell's holder, so load state reaches this cell's own
+        // progress bar.
+        frameActivity.imageLoader.a(imageUrl, holder.image, frameActivity.displayOptions, new FrameImageLoadListener(this, holder), new ImageProgressListener(this, holder));
+
+        return view;
+    }
+}

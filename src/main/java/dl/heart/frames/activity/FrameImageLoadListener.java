@@ -1,0 +1,43 @@
+package dl.heart.frames.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Shows the cell's progress bar while its thumbnail loads and hides it on either outcome.
+ */
+class FrameImageLoadListener extends com.a.a.b.f.d
+{
+
+    final FrameGridAdapter adapter;
+    final FrameViewHolder holder;
+
+    FrameImageLoadListener(FrameGridAdapter framegridadapter, FrameViewHolder frameviewholder)
+    {
+        super();
+        adapter = framegridadapter;
+        holder = frameviewholder;
+    }
+
+    @Override
+    public void a(String s, View view)
+    {
+        // Progress is reset to 0 first, so a reused cell does not show the previous item's
+        // progress.
+        holder.progressBar.setProgress(0);
+        holder.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void a(String s, View view, com.a.a.b.a.b failreason)
+    {
+        // The bar is hidden on failure as well as on success.
+        holder.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(String s, View view, Bitmap bitmap)
+    {
+        holder.progressBar.setVisibility(View.GONE);
+    }
+}

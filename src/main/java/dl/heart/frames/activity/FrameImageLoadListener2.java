@@ -1,0 +1,40 @@
+package dl.heart.frames.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Toast;
+
+import com.a.a.b.a.b;
+import com.a.a.b.f.d;
+
+import dl.heart.frames.R;
+import dl.heart.frames.utils.AppConstants;
+
+class FrameImageLoadListener2 extends d {
+    final FrameActivity activity;
+
+    FrameImageLoadListener2(FrameActivity frameActivity) {
+        activity = frameActivity;
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+
+        // Stored before setResult and onBackPressed so the caller finds the bitmap once it sees
+        // RESULT_OK. The intent carries no data.
+        AppConstants.croppedBitmap = loadedImage;
+        Intent returnIntent = new Intent();
+        activity.setResult(Activity.RESULT_OK, returnIntent);
+        activity.onBackPressed();
+    }
+
+    @Override
+    public void a(String imageUri, View view, b failReason) {
+        // On this path the screen stays open and no result is set.
+        super.a(imageUri, view, failReason);
+        Toast.makeText(activity.getBaseContext(), activity.getString(R.string.msg_imgNotFoundNeedNet), Toast.LENGTH_SHORT)
+                .show();
+    }
+}

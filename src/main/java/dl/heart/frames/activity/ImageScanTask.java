@@ -1,0 +1,71 @@
+package dl.heart.frames.activity;
+
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import dl.heart.frames.R;
+
+import java.io.File;
+
+/**
+ * Lists every entry in the app-named folder on external storage and adds each path to the adapter,
+ * without filtering by type.
+ */
+public class ImageScanTask extends AsyncTask<Void, String, Void>{
+
+    final LibraryActivity libraryActivity;
+    File scanDir;
+    GalleryAdapter adapter;
+
+    public ImageScanTask(LibraryActivity libraryActivity, GalleryAdapter adapter)
+    {
+        super();
+        this.libraryActivity = libraryActivity;
+        this.adapter = adapter;
+    }
+
+    @Override
+    protected void onPreExecute () {
+
+        // The folder name comes from the app_name string, so changing that string changes which
+        // folder is scanned.
+        String extStore = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + libraryActivity.getString(R.string.app_name) + "/";
+        scanDir = new File(extStore);
+
+        // Clearing before the scan keeps a rescan from adding paths twice.
+        adapter.clearPaths();
+        super.onPreExecute();
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+
+        // listFiles returns null for a missing or unreadable folder, and then nothing is added.
+        File[] files = scanDir.listFiles();
+        if(files != null) {
+            for (File file : files) {
+                publishProgress(file.getAbsolutePath());
+                if (isCancelled()) return null;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onProgressUpdate(String... path)
+    {
+        // The path list is changed here on the UI thread, one path per update.
+        adapter.addPath(path[0]);
+        super.onProgressUpdate(path);
+    }
+
+    @Override
+    protected void onPostExecute(Void result)
+    {
+        adapter.f();
+        libraryActivity.onImagesLoaded();
+        super.onPostExecute(result);
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package dl.heart.frames.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class PresetItemClickListener implements AdapterView.OnItemClickListener {
+    final EditPhotoActivity activity;
+
+    PresetItemClickListener(EditPhotoActivity editPhotoActivity) {
+        activity = editPhotoActivity;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The list position is passed straight through as the effect index.
+        activity.applyEffect(position);
+    }
+}
