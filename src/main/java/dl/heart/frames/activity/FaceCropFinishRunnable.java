@@ -28,12 +28,12 @@ class FaceCropFinishRunnable implements Runnable
         {
             faceCropTask.cropCenter();
         }
-        faceCropTask.cropActivity.cropView.invalidate();
+        faceCropTask.cropActivity.cropImageView.invalidate();
         // A region is preselected only when exactly one exists; with several faces none is
         // selected.
-        if(faceCropTask.cropActivity.cropView.regions.size() == 1)
+        if(faceCropTask.cropActivity.cropImageView.regions.size() == 1)
         {
-            faceCropTask.cropActivity.selectedRegion = faceCropTask.cropActivity.cropView.regions.get(0);
+            faceCropTask.cropActivity.selectedRegion = faceCropTask.cropActivity.cropImageView.regions.get(0);
             faceCropTask.cropActivity.selectedRegion.setSelected(true);
         }
         if(faceCropTask.faceCount > 1)

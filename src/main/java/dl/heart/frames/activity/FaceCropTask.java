@@ -41,9 +41,9 @@ class FaceCropTask implements Runnable
         pointf.y *= scale;
         int j = (int)pointf.x;
         int k = (int)pointf.y;
-        CropRegion cropregion = new CropRegion(cropActivity.cropView);
-        int l = cropActivity.bitmap.getWidth();
-        int i1 = cropActivity.bitmap.getHeight();
+        CropRegion cropregion = new CropRegion(cropActivity.cropImageView);
+        int l = cropActivity.currentBitmap.getWidth();
+        int i1 = cropActivity.currentBitmap.getHeight();
         Rect rect = new Rect(0, 0, l, i1);
         RectF rectf = new RectF(j, k, j, k);
         rectf.inset(-i, -i);
@@ -64,14 +64,14 @@ class FaceCropTask implements Runnable
         else
             flag = false;
         cropregion.setup(matrix, rect, rectf, cropActivity.keepAspect, flag);
-        cropActivity.cropView.addRegion(cropregion);
+        cropActivity.cropImageView.addRegion(cropregion);
     }
 
     final void cropCenter()
     {
-        CropRegion cropregion = new CropRegion(cropActivity.cropView);
-        int i = cropActivity.bitmap.getWidth();
-        int j = cropActivity.bitmap.getHeight();
+        CropRegion cropregion = new CropRegion(cropActivity.cropImageView);
+        int i = cropActivity.currentBitmap.getWidth();
+        int j = cropActivity.currentBitmap.getHeight();
         Rect rect = new Rect(0, 0, i, j);
         // The box edge is 4/5 of the shorter side. For 1000x600, k = 480; with aspect 16:9 the box
         // is 480 wide and 270 tall, placed at (260, 165).
@@ -103,30 +103,30 @@ class FaceCropTask implements Runnable
             flag = false;
         cropregion.setup(matrix, rect, rectf, cropActivity.keepAspect, flag);
         // The centre crop replaces every existing region, whereas cropAroundFace appends.
-        cropActivity.cropView.regions.clear();
-        cropActivity.cropView.addRegion(cropregion);
+        cropActivity.cropImageView.regions.clear();
+        cropActivity.cropImageView.addRegion(cropregion);
     }
 
     private Bitmap scaledBitmap()
     {
-        if(cropActivity.bitmap == null)
+        if(cropActivity.currentBitmap == null)
         {
             return null;
         } else
         {
             // Widths of 256 or less keep scale 1. A width of 1024 gives 0.25.
-            if(cropActivity.bitmap.getWidth() > 256)
-                scale = 256F / (float)cropActivity.bitmap.getWidth();
+            if(cropActivity.currentBitmap.getWidth() > 256)
+                scale = 256F / (float)cropActivity.currentBitmap.getWidth();
             Matrix matrix1 = new Matrix();
             matrix1.setScale(scale, scale);
-            Bitmap bitmap = Bitmap.createBitmap(cropActivity.bitmap, 0, 0, cropActivity.bitmap.getWidth(), cropActivity.bitmap.getHeight(), matrix1, true);
+            Bitmap bitmap = Bitmap.createBitmap(cropActivity.currentBitmap, 0, 0, cropActivity.currentBitmap.getWidth(), cropActivity.currentBitmap.getHeight(), matrix1, true);
             return bitmap;
         }
     }
 
     public void run()
     {
-        matrix = cropActivity.cropView.getImageMatrix();
+        matrix = cropActivity.cropImageView.getImageMatrix();
         Bitmap bitmap = scaledBitmap();
         // Inverting maps detector coordinates back to full size, so 0.25 becomes 4. This has to
         // come after scaledBitmap.
@@ -140,7 +140,7 @@ class FaceCropTask implements Runnable
         }
         // createBitmap can return the source bitmap itself when nothing changes, and that bitmap
         // must not be recycled.
-        if(bitmap != null && bitmap != cropActivity.bitmap)
+        if(bitmap != null && bitmap != cropActivity.currentBitmap)
             bitmap.recycle();
         cropActivity.handler.post(new FaceCropFinishRunnable(this));
     }

@@ -81,7 +81,7 @@ public class FrameGridAdapter extends BaseAdapter {
         }
         // Both listeners receive this cell's holder, so load state reaches this cell's own
         // progress bar.
-        frameActivity.imageLoader.a(imageUrl, holder.image, frameActivity.displayOptions, new FrameImageLoadListener(this, holder), new ImageProgressListener(this, holder));
+        frameActivity.imageLoader.displayImage(imageUrl, holder.image, frameActivity.displayOptions, new FrameImageLoadListener(this, holder), new ImageProgressListener(this, holder));
 
         return view;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Shows the cell's progress bar while its thumbnail loads and hides it on either outcome.
  */
-class FrameImageLoadListener extends com.a.a.b.f.d
+class FrameImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
 
     final FrameGridAdapter adapter;
@@ -20,7 +20,7 @@ class FrameImageLoadListener extends com.a.a.b.f.d
     }
 
     @Override
-    public void a(String s, View view)
+    public void onLoadingStarted(String s, View view)
     {
         // Progress is reset to 0 first, so a reused cell does not show the previous item's
         // progress.
@@ -29,14 +29,14 @@ class FrameImageLoadListener extends com.a.a.b.f.d
     }
 
     @Override
-    public void a(String s, View view, com.a.a.b.a.b failreason)
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failreason)
     {
         // The bar is hidden on failure as well as on success.
         holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap)
+    public void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
         holder.progressBar.setVisibility(View.GONE);
     }

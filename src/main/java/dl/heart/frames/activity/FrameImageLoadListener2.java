@@ -6,13 +6,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.b.a.b;
-import com.a.a.b.f.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import dl.heart.frames.R;
 import dl.heart.frames.utils.AppConstants;
 
-class FrameImageLoadListener2 extends d {
+class FrameImageLoadListener2 extends SimpleImageLoadingListener {
     final FrameActivity activity;
 
     FrameImageLoadListener2(FrameActivity frameActivity) {
@@ -20,7 +20,7 @@ class FrameImageLoadListener2 extends d {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
         // Stored before setResult and onBackPressed so the caller finds the bitmap once it sees
         // RESULT_OK. The intent carries no data.
@@ -31,9 +31,9 @@ class FrameImageLoadListener2 extends d {
     }
 
     @Override
-    public void a(String imageUri, View view, b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // On this path the screen stays open and no result is set.
-        super.a(imageUri, view, failReason);
+        super.onLoadingFailed(imageUri, view, failReason);
         Toast.makeText(activity.getBaseContext(), activity.getString(R.string.msg_imgNotFoundNeedNet), Toast.LENGTH_SHORT)
                 .show();
     }

@@ -1,7 +1,6 @@
 package dl.heart.frames.activity;
 
-import android.support.v7.widget.dy;
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,7 @@ import java.util.List;
 /**
  * Grid of saved image paths with a multi-selection set keyed by position.
  */
-public class GalleryAdapter extends dy {
+public class GalleryAdapter extends RecyclerView.Adapter {
 
     final LibraryActivity libraryActivity;
     List<String> imagePaths = new ArrayList<>();
@@ -33,7 +32,7 @@ public class GalleryAdapter extends dy {
     private SparseBooleanArray selectedItems = new SparseBooleanArray();
 
     @Override
-    public fb b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         return createGalleryHolder(parent, viewType);
     }
@@ -45,7 +44,7 @@ public class GalleryAdapter extends dy {
     }
 
     @Override
-    public void a(fb holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         bindGalleryItem((GalleryViewHolder) holder, position);
     }
@@ -53,21 +52,21 @@ public class GalleryAdapter extends dy {
     public void bindGalleryItem(final GalleryViewHolder holder, final int position) {
         // The activated state is taken from the selection set on every bind, so reused holders
         // never keep another item's state.
-        holder.a.setActivated(selectedItems.get(position, false));
+        holder.itemView.setActivated(selectedItems.get(position, false));
         File file = new File(imagePaths.get(position));
         String path = file.getAbsolutePath();
 
-        com.bumptech.glide.n.c(libraryActivity.getApplicationContext())
-                .a("file://" + path)
-                .d()
-                .f()
-                .g(R.drawable.ic_stub)
-                .a(holder.thumbnail);
+        com.bumptech.glide.Glide.with(libraryActivity.getApplicationContext())
+                .load("file://" + path)
+                .centerCrop()
+                .crossFade()
+                .placeholder(R.drawable.ic_stub)
+                .into(holder.thumbnail);
 
         // New listener objects are attached on each bind, replacing those of the item shown
         // before.
-        holder.a.setOnClickListener(new GalleryItemClickListener(GalleryAdapter.this,holder));
-        holder.a.setOnLongClickListener(new GalleryItemLongClickListener(GalleryAdapter.this));
+        holder.itemView.setOnClickListener(new GalleryItemClickListener(GalleryAdapter.this,holder));
+        holder.itemView.setOnLongClickListener(new GalleryItemLongClickListener(GalleryAdapter.this));
 
     }
 
@@ -86,11 +85,11 @@ public class GalleryAdapter extends dy {
 
     public void removeAt(int position) {
         imagePaths.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
         return imagePaths.size();
     }
@@ -103,12 +102,12 @@ public class GalleryAdapter extends dy {
         } else {
             selectedItems.put(pos, true);
         }
-        c(pos);
+        notifyItemChanged(pos);
     }
 
     public void clearSelection() {
         selectedItems.clear();
-        f();
+        notifyDataSetChanged();
     }
 
     public int getSelectedCount() {

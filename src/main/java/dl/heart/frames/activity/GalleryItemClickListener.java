@@ -27,7 +27,7 @@ class GalleryItemClickListener implements View.OnClickListener {
             if (!adapter.libraryActivity.selectMode) {
 
                 // Used to pass to next shared activity.
-                AppConstants.cropPath = adapter.libraryActivity.imagePaths[holder.f()];
+                AppConstants.cropPath = adapter.libraryActivity.imagePaths[holder.getAdapterPosition()];
 
                 Intent shareIntent = new Intent(adapter.libraryActivity.getApplicationContext(), ShareActivity.class);
                 adapter.libraryActivity.startActivity(shareIntent);
@@ -35,7 +35,7 @@ class GalleryItemClickListener implements View.OnClickListener {
             }
             // Select mode is active
             else {
-                int pos = adapter.libraryActivity.recyclerView.g(v);
+                int pos = adapter.libraryActivity.recyclerView.getChildAdapterPosition(v);
                 adapter.libraryActivity.toggleSelection(pos);
             }
         } catch (Exception ex) {

@@ -18,7 +18,7 @@ class GalleryItemLongClickListener implements View.OnLongClickListener {
         adapter.libraryActivity.selectMode = true;
         adapter.libraryActivity.normalBar.setVisibility(View.GONE);
         adapter.libraryActivity.selectBar.setVisibility(View.VISIBLE);
-        int pos = adapter.libraryActivity.recyclerView.g(v);
+        int pos = adapter.libraryActivity.recyclerView.getChildAdapterPosition(v);
         adapter.libraryActivity.toggleSelection(pos);
         return true;
     }

@@ -1,6 +1,6 @@
 package dl.heart.frames.activity;
 
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +9,7 @@ import dl.heart.frames.R;
 /**
  * Holds the thumbnail view of one library grid cell, found once when the holder is created.
  */
-public class GalleryViewHolder extends fb {
+public class GalleryViewHolder extends RecyclerView.ViewHolder {
 
     final GalleryAdapter adapter;
     public ImageView thumbnail;

@@ -3,7 +3,7 @@ package dl.heart.frames.activity;
 import android.view.View;
 
 class ImageProgressListener
-    implements com.a.a.b.f.b {
+    implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
 
     final FrameGridAdapter adapter;
     final FrameViewHolder holder;
@@ -15,7 +15,7 @@ class ImageProgressListener
     }
 
     @Override
-    public void a(String s, View view, int i, int j)
+    public void onProgressUpdate(String s, View view, int i, int j)
     {
         // Converts i of j into a percent, so 512 of 2048 gives 25. With j at 0, a nonzero i rounds
         // to Integer.MAX_VALUE.

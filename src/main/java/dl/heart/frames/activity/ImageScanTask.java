@@ -62,7 +62,7 @@ public class ImageScanTask extends AsyncTask<Void, String, Void>{
     @Override
     protected void onPostExecute(Void result)
     {
-        adapter.f();
+        adapter.notifyDataSetChanged();
         libraryActivity.onImagesLoaded();
         super.onPostExecute(result);
     }

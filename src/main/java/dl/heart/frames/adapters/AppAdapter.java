@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import dl.heart.frames.R;
 
@@ -49,7 +49,7 @@ public class AppAdapter extends BaseAdapter {
 	/**
 	 * Obtained once per adapter and shared by every row.
 	 */
-	g_2 imageLoader = g_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -105,7 +105,7 @@ public class AppAdapter extends BaseAdapter {
 		} else {
 			holder.installButton.setImageResource(R.drawable.ic_download);
 		}
-		imageLoader.a(logoUrl, holder.logoView);
+		imageLoader.displayImage(logoUrl, holder.logoView);
 		return convertView;
 	}
 }

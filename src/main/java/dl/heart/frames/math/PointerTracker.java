@@ -114,7 +114,7 @@ public class PointerTracker {
                             // this event's move.
                             previousPositions[pointerId].copyFrom(positions[pointerId]);
                         } else {
-                            previousPositions[pointerId] = new Vector2(v);
+                            previousPositions[pointerId] = new Vector2(positions[pointerId]);
                         }
 
                         // Only update if we're not reporting an absurd movement

@@ -3,7 +3,7 @@ package dl.heart.frames.utils;
 import android.app.Activity;
 import android.view.MenuItem;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Simple activity base class to factor out common things like setting up the image loader.
@@ -11,9 +11,9 @@ import com.a.a.b.g_2;
 public abstract class BaseActivity  extends Activity {
 
     /**
-     * Every subclass shares the instance returned by g_2.a().
+     * Every subclass shares the instance returned by ImageLoader.getInstance().
      */
-    public g_2 imageLoader = g_2.a();
+    public ImageLoader imageLoader = ImageLoader.getInstance();
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -3,12 +3,12 @@ package dl.heart.frames.utils;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.f.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Image loading listener used by JsonLoadTask; completed loads are ignored.
  */
-class ImageLoadListener extends d {
+class ImageLoadListener extends SimpleImageLoadingListener {
 
     /**
      * The listener keeps its task reachable for as long as the listener itself is referenced.
@@ -20,6 +20,6 @@ class ImageLoadListener extends d {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
     }
 }

@@ -5,7 +5,9 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import dl.heart.frames.math.Vector2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,7 +24,7 @@ public class JsonLoadTask extends AsyncTask<String, Void, String> {
     }
 
     JsonRequester requester = new JsonRequester();
-    g_2 imageLoader;
+    ImageLoader imageLoader;
     SharedPreferences preferences;
 
     private static String imageListUrl;
@@ -46,7 +48,7 @@ public class JsonLoadTask extends AsyncTask<String, Void, String> {
             fetchImages = true;
         }
 
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
         preferences = PreferenceManager.getDefaultSharedPreferences(activity);
     }
 
@@ -78,7 +80,7 @@ public class JsonLoadTask extends AsyncTask<String, Void, String> {
 
                         String icon = jsonobject.getString("icon_url");
                         // Icons are only requested here; the listener discards each loaded bitmap.
-                        imageLoader.a(icon, new ImageLoadListener(this));
+                        imageLoader.loadImage(icon, new ImageLoadListener(this));
                     }
                 }
             } catch (JSONException e) {

@@ -2,14 +2,12 @@ package dl.heart.frames.utils;
 
 import android.app.Application;
 
-import com.a.a.a.b.a.h;
-import com.a.a.b.a.e;
-import com.a.a.b.c.d;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.j;
-import com.a.a.b.l;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 public class MyApplication extends Application {
 
@@ -17,21 +15,21 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        // Configures the shared g_2 instance once, before any activity uses it. 100 * 1024 * 1024
+        // Configures the shared ImageLoader instance once, before any activity uses it. 100 * 1024 * 1024
         // is 104,857,600.
-        d_2 options = new f_2()
-                .c(true)
-                .b(true)
-                .a(e.EXACTLY)
-                .a(new d(300))
-                .d();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .displayer(new FadeInBitmapDisplayer(300))
+                .build();
 
-        j config = new l(getApplicationContext())
-                .a(options)
-                .a(new h())
-                .e(100 * 1024 * 1024)
-                .c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .defaultDisplayImageOptions(options)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCacheSize(100 * 1024 * 1024)
+                .build();
 
-        g_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 }
