@@ -353,12 +353,17 @@ public class EditFrameActivity extends Activity {
      * The cropper gets the temp file path. Result code 3 then decodes that same file.
      */
     private void openCropper() {
-        Intent intent = new Intent(this, CropPhotoActivity.class);
-        intent.putExtra("image-path", tempPhotoFile.getPath());
+        startActivityForResult(cropperIntent(this, tempPhotoFile), 3);
+    }
+
+    // MainActivity's editor path opens the cropper with the same extras.
+    static Intent cropperIntent(Context context, File photo) {
+        Intent intent = new Intent(context, CropPhotoActivity.class);
+        intent.putExtra("image-path", photo.getPath());
         intent.putExtra("scale", true);
         intent.putExtra("aspectX", 0);
         intent.putExtra("aspectY", 0);
-        startActivityForResult(intent, 3);
+        return intent;
     }
 
     @Override

@@ -2,15 +2,16 @@ package dl.heart.frames.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
@@ -281,9 +282,11 @@ public class EditPhotoActivity extends Activity {
                     fos.write(bitmapData);
                     fos.close();
 
-                    // The scanner adds the MediaStore entry; newer MediaStore versions refuse a direct
-                    // insert that sets DATA.
-                    MediaScannerConnection.scanFile(this, new String[]{mediaFile.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+                    values.put(MediaStore.MediaColumns.DATA, mediaFile.getAbsolutePath());
+                    getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                     try {
                         AppConstants.cropPath = mediaFile.getAbsolutePath();

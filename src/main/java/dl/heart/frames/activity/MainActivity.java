@@ -106,14 +106,8 @@ public class MainActivity extends BaseActivity {
         startActivityForResult(intent, AppConstants.requestCodeSecond);
     }
 
-    // Same extras as EditFrameActivity's cropper.
     private void openCropper() {
-        Intent intent = new Intent(this, CropPhotoActivity.class);
-        intent.putExtra("image-path", tempPhotoFile.getPath());
-        intent.putExtra("scale", true);
-        intent.putExtra("aspectX", 0);
-        intent.putExtra("aspectY", 0);
-        startActivityForResult(intent, requestCodeCrop);
+        startActivityForResult(EditFrameActivity.cropperIntent(this, tempPhotoFile), requestCodeCrop);
     }
 
     @Override

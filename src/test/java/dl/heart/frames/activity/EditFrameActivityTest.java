@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
-import android.database.Cursor;
 import android.graphics.*;
 import android.net.Uri;
 import android.os.*;
@@ -31,27 +30,10 @@ public class EditFrameActivityTest {
     static final int PHOTO = Color.rgb(40, 160, 40);
     EditFrameActivity frame;
 
-    /** The system's media provider as a target-23 app meets it: it takes _data rows (Robolectric's
-     *  refuses them) and scans a file:// camera output. */
-    public static class Media extends ContentProvider {
-        static ContentValues inserted;
-        public boolean onCreate() { return true; }
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle(); // a scanned file's address, here the file itself
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-        public Uri insert(Uri u, ContentValues v) { inserted = v; return Uri.withAppendedPath(u, "1"); }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before
     public void start() {
         AppConstants.photoBitmap = null;
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(SystemMediaProvider.class, MediaStore.AUTHORITY);
         frame = Robolectric.buildActivity(EditFrameActivity.class).setup().get();
     }
 
@@ -104,7 +86,7 @@ public class EditFrameActivityTest {
         assertEquals(ShareActivity.class.getName(), shadowOf(frame).getNextStartedActivity().getComponent().getClassName());
         File saved = new File(AppConstants.cropPath);
         assertEquals(frame.getString(R.string.app_name), saved.getParentFile().getName());
-        assertEquals(saved.getPath(), Media.inserted.getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals(saved.getPath(), SystemMediaProvider.inserted.getAsString(MediaStore.MediaColumns.DATA));
         Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());
         Bitmap m1 = BitmapFactory.decodeResource(frame.getResources(), R.drawable.m1);
         assertNear(m1.getPixel(5, 400), jpeg.getPixel(5, jpeg.getHeight() / 2));

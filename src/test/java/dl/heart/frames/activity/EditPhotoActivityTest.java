@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Gallery;
 
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +37,7 @@ public class EditPhotoActivityTest {
         for (int y = 0; y < 16; y++)
             for (int x = 0; x < 16; x++) photo.setPixel(x, y, x < 8 ? Color.rgb(200, 100, 50) : Color.rgb(40, 160, 220));
         AppConstants.photoBitmap = withPhoto ? photo : null;
+        Robolectric.setupContentProvider(SystemMediaProvider.class, MediaStore.AUTHORITY);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), EditPhotoActivity.class);
         a = Robolectric.buildActivity(EditPhotoActivity.class, i.putExtra(AppConstants.editorKey, editor)).setup().get();
     }
@@ -124,7 +125,7 @@ public class EditPhotoActivityTest {
         byte[] jpg = Files.readAllBytes(Paths.get(AppConstants.cropPath));
         assertEquals((byte) 0xFF, jpg[0]);
         assertEquals((byte) 0xD8, jpg[1]);
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(AppConstants.cropPath));
+        assertEquals(AppConstants.cropPath, SystemMediaProvider.inserted.getAsString(MediaStore.MediaColumns.DATA));
         assertEquals(ShareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
