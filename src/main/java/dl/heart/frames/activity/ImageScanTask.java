@@ -8,7 +8,7 @@ import dl.heart.frames.R;
 import java.io.File;
 
 /**
- * Lists every entry in the app-named folder on external storage and adds each path to the adapter,
+ * Lists every entry in the app-named folder that saveBitmap writes to and adds each path to the adapter,
  * without filtering by type.
  */
 public class ImageScanTask extends AsyncTask<Void, String, Void>{
@@ -28,8 +28,10 @@ public class ImageScanTask extends AsyncTask<Void, String, Void>{
     protected void onPreExecute () {
 
         // The folder name comes from the app_name string, so changing that string changes which
-        // folder is scanned.
-        String extStore = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + libraryActivity.getString(R.string.app_name) + "/";
+        // folder is scanned. The root is picked by the same mounted test saveBitmap uses.
+        String root = Environment.getExternalStorageState().contains(Environment.MEDIA_MOUNTED)
+                ? Environment.getExternalStorageDirectory().getAbsolutePath() : libraryActivity.getFilesDir().getPath();
+        String extStore = root + "/" + libraryActivity.getString(R.string.app_name) + "/";
         scanDir = new File(extStore);
 
         // Clearing before the scan keeps a rescan from adding paths twice.

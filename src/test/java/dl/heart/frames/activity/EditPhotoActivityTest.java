@@ -54,12 +54,20 @@ public class EditPhotoActivityTest {
         return ((BitmapDrawable) a.previewImage.getDrawable()).getBitmap();
     }
 
+    // The photo's left and right halves are where the screen shows them.
+    void assertScreenShowsPhoto() {
+        assertEquals(shown().getPixel(4, 8), ShareActivityTest.onScreen(a, a.previewImage, -60));
+        assertEquals(shown().getPixel(12, 8), ShareActivityTest.onScreen(a, a.previewImage, 60));
+    }
+
     @Test
     public void eachEffectItemShowsANewBitmapWithItsEffect() throws Exception {
         start(true, false);
         int copy = photo.getPixel(0, 0);
+        assertScreenShowsPhoto();
         for (int pos = 0; pos < 29; pos++) {
             pick(a.effectGallery, pos);
+            if (pos == 11) assertScreenShowsPhoto();
             assertFalse(a.progressDialog.isShowing());
             assertSame(AppConstants.photoBitmap, shown());
             assertFalse("item " + pos, photo.sameAs(shown()));

@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -13,6 +15,7 @@ import dl.heart.frames.R;
 import dl.heart.frames.utils.AppConstants;
 
 import java.io.File;
+import java.util.Arrays;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +41,9 @@ public class LibraryActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
+    // On the host's default storage state (not mounted) the saves write under the files folder.
     private void save(int count) throws Exception {
-        dir = new File(Environment.getExternalStorageDirectory(),
+        dir = new File(RuntimeEnvironment.getApplication().getFilesDir(),
                 RuntimeEnvironment.getApplication().getString(R.string.app_name));
         dir.mkdirs();
         for (int i = 0; i < count; i++) {
@@ -75,27 +80,36 @@ public class LibraryActivityTest {
         item(activity, second).performClick();
     }
 
+    private String saveInEditor() {
+        Robolectric.setupContentProvider(SystemMediaProvider.class, MediaStore.AUTHORITY);
+        Robolectric.buildActivity(EditPhotoActivity.class).setup().get()
+                .saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        return AppConstants.cropPath;
+    }
+
     @Test
-    public void gridShowsOneItemPerFileAndTapOpensShare() throws Exception {
-        save(3);
+    public void gridShowsWhatSaveWroteAndTapOpensShare() throws Exception {
+        save(2);
+        String saved = saveInEditor();
         ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class).setup();
         LibraryActivity activity = controller.get();
         settle();
         assertEquals(3, activity.recyclerView.getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.txtEmpty).getVisibility());
 
-        item(activity, 1).performClick();
-        assertEquals(activity.imagePaths[1], AppConstants.cropPath);
+        AppConstants.cropPath = null;
+        item(activity, Arrays.asList(activity.imagePaths).indexOf(saved)).performClick();
+        assertEquals(saved, AppConstants.cropPath);
         assertEquals(ShareActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        // On return the folder is scanned again.
-        save(4);
+        // On return the folder is scanned again, and with storage mounted that is where saves go.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        saved = saveInEditor();
         controller.pause().stop().restart().start().resume();
         settle();
-        assertEquals(4, activity.recyclerView.getChildCount());
-        item(activity, 3).performClick();
-        assertEquals(activity.imagePaths[3], AppConstants.cropPath);
+        assertArrayEquals(new String[]{saved}, activity.imagePaths);
+        assertEquals(1, activity.recyclerView.getChildCount());
     }
 
     @Test

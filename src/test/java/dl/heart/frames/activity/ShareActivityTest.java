@@ -4,11 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
+import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import dl.heart.frames.R;
@@ -50,6 +54,17 @@ public class ShareActivityTest {
         pm.addIntentFilterForActivity(c, filter);
     }
 
+    /** The pixel the screen shows dx px right of the view's centre; the view must have a size. */
+    static int onScreen(Activity activity, View view, int dx) {
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+        View root = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return screen.getPixel(at[0] + view.getWidth() / 2 + dx, at[1] + view.getHeight() / 2);
+    }
+
     /** Waits for ImageSetTask's background part, then runs what it posted. */
     static void finishTasks() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
@@ -62,6 +77,7 @@ public class ShareActivityTest {
     public void showsAndSharesTheSavedJpeg() throws Exception {
         ImageView shown = share.findViewById(R.id.imgFinalView);
         assertEquals(30, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+        assertEquals(Color.BLACK, onScreen(share, shown, 0));
 
         install("com.whatsapp", Intent.ACTION_SEND, "image/*");
         share.findViewById(R.id.imgShWt).performClick();
