@@ -159,8 +159,7 @@ public class EditFrameActivity extends Activity {
             success = mediaStorageDir.mkdirs();
 
         }
-        // If the folder cannot be created, tempPhotoFile stays null. The camera and cropper steps
-        // use that field.
+        // If the folder cannot be created, tempPhotoFile stays null, and no photo can be picked.
         if (success) {
 
             // One temp file is shared by the gallery copy, the camera capture and the cropper, so
@@ -188,15 +187,22 @@ public class EditFrameActivity extends Activity {
     public void setCmd(View view) {
         switch (view.getId()) {
             case R.id.imgPhotoStick:
-                showPickerDialog();
+                // Without the temp file there is nowhere to put the picked photo.
+                if (tempPhotoFile == null) {
+                    Toast.makeText(this, getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
+                } else {
+                    showPickerDialog();
+                }
                 break;
             case R.id.imgSave:
                 if (AppConstants.photoBitmap != null) {
                     // JPEG has no alpha, so transparent areas would not come out white by
                     // themselves. onResume sets the transparent background back.
                     saveLayout.setBackgroundColor(Color.WHITE);
-                    saveBitmap(captureView(saveLayout));
-                    Toast.makeText(EditFrameActivity.this, getString(R.string.msg_saveToSD), Toast.LENGTH_SHORT).show();
+                    // A failed save has already said so.
+                    if (saveBitmap(captureView(saveLayout))) {
+                        Toast.makeText(EditFrameActivity.this, getString(R.string.msg_saveToSD), Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(EditFrameActivity.this, getString(R.string.msg_setPhotoBeforeSave), Toast.LENGTH_SHORT).show();
                 }
@@ -238,9 +244,9 @@ public class EditFrameActivity extends Activity {
 
     /**
      * Writes into the visible app-named folder as "Image_<millis>.jpg". Two saves in the same
-     * millisecond get the same name.
+     * millisecond get the same name. Returns whether the file was written; a failure is told here.
      */
-    private void saveBitmap(Bitmap bm) {
+    private boolean saveBitmap(Bitmap bm) {
 
         if (bm != null) {
             try {
@@ -277,14 +283,14 @@ public class EditFrameActivity extends Activity {
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                     byte[] bitmapData = bos.toByteArray();
 
-                    FileOutputStream fos = new FileOutputStream(mediaFile);
-                    fos.write(bitmapData);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
+                        fos.write(bitmapData);
+                    }
 
                     // Registers the file with MediaStore so gallery apps can list it.
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                     values.put(MediaStore.MediaColumns.DATA, mediaFile.getAbsolutePath());
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -296,7 +302,9 @@ public class EditFrameActivity extends Activity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-
+                    return true;
+                } else {
+                    Toast.makeText(getApplicationContext(), getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
                 }
 
             } catch (OutOfMemoryError e) {
@@ -304,8 +312,10 @@ public class EditFrameActivity extends Activity {
                 Toast.makeText(getApplicationContext(), getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
             }
         }
+        return false;
     }
 
     /**
@@ -374,12 +384,9 @@ public class EditFrameActivity extends Activity {
             switch (requestCode) {
                 case 0:
 
-                    try {
-                        InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile);
+                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile)) {
                         copyStream(inputStream, fileOutputStream);
-                        fileOutputStream.close();
-                        inputStream.close();
 
                         openCropper();
                     } catch (Exception e) {

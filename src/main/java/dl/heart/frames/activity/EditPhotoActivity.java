@@ -32,6 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.Objects;
 
 /**
  * Applies overlays and effects to AppConstants.photoBitmap and previews the result.
@@ -123,8 +124,7 @@ public class EditPhotoActivity extends Activity {
     /**
      * Draws the background opaque, then the foreground scaled to the background's size without
      * filtering at the given alpha (0..255). For example, 70 gives about 27% opacity. Any
-     * exception or OutOfMemoryError is swallowed. The return value is null if allocation failed,
-     * or a partly drawn bitmap if drawing failed.
+     * exception or OutOfMemoryError is swallowed, and the return value is then null.
      */
     public static Bitmap blendBitmaps(Bitmap background, Bitmap foreground, int alphaport) {
         Bitmap bmOverlay = null;
@@ -143,13 +143,13 @@ public class EditPhotoActivity extends Activity {
 
             canvas.drawBitmap(rsz, 0, 0, paint);
         } catch (NullPointerException e) {
-
+            bmOverlay = null;
 
         } catch (OutOfMemoryError e){
-
+            bmOverlay = null;
 
         } catch (Exception e) {
-
+            bmOverlay = null;
         }
         return bmOverlay;
 
@@ -242,9 +242,10 @@ public class EditPhotoActivity extends Activity {
 
     /**
      * Same save steps as EditFrameActivity: a visible app-named folder, quality 100, a MediaStore
-     * entry, then ShareActivity through AppConstants.cropPath.
+     * entry, then ShareActivity through AppConstants.cropPath. Returns whether the file was written;
+     * a failure is told here.
      */
-    void saveBitmap(Bitmap bm) {
+    boolean saveBitmap(Bitmap bm) {
 
         if (bm != null) {
             try {
@@ -278,13 +279,13 @@ public class EditPhotoActivity extends Activity {
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                     byte[] bitmapData = bos.toByteArray();
 
-                    FileOutputStream fos = new FileOutputStream(mediaFile);
-                    fos.write(bitmapData);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
+                        fos.write(bitmapData);
+                    }
 
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                     values.put(MediaStore.MediaColumns.DATA, mediaFile.getAbsolutePath());
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -295,7 +296,9 @@ public class EditPhotoActivity extends Activity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-
+                    return true;
+                } else {
+                    Toast.makeText(getApplicationContext(), getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
                 }
 
             } catch (OutOfMemoryError e) {
@@ -304,15 +307,18 @@ public class EditPhotoActivity extends Activity {
                 Toast.makeText(getApplicationContext(), getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
             }
         }
+        return false;
     }
 
     public void applyOverlay(int id) {
         try {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), id);
-            // Alpha 70 of 255. A failed blend leaves photoBitmap and the preview null.
-            AppConstants.photoBitmap = blendBitmaps(baseBitmap, bitmap, 70);
+            // Alpha 70 of 255. A failed blend returns null, which takes the null-pointer path below
+            // and keeps photoBitmap.
+            AppConstants.photoBitmap = Objects.requireNonNull(blendBitmaps(baseBitmap, bitmap, 70));
             previewImage.setImageBitmap(AppConstants.photoBitmap);
         } catch (NullPointerException e) {
             Toast.makeText(this, getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();

@@ -71,12 +71,13 @@ public class FrameGridAdapter extends BaseAdapter {
         try
         {
             // currentItem and imageUrl are fields shared by all cells. On a JSONException the
-            // value from the last successful call is passed on.
+            // cell gets no address, not the last cell's.
             currentItem = FrameActivity.frames.getJSONObject(position);
             imageUrl = currentItem.getString("img_url");
         }
         catch (JSONException e)
         {
+            imageUrl = null;
             e.printStackTrace();
         }
         // Both listeners receive this cell's holder, so load state reaches this cell's own

@@ -34,8 +34,10 @@ public class ImageScanTask extends AsyncTask<Void, String, Void>{
         String extStore = root + "/" + libraryActivity.getString(R.string.app_name) + "/";
         scanDir = new File(extStore);
 
-        // Clearing before the scan keeps a rescan from adding paths twice.
+        // Clearing before the scan keeps a rescan from adding paths twice; the grid is told at
+        // once, so it binds no position past the emptied list.
         adapter.clearPaths();
+        adapter.notifyDataSetChanged();
         super.onPreExecute();
     }
 

@@ -118,12 +118,9 @@ public class MainActivity extends BaseActivity {
         }
         switch (requestCode) {
             case AppConstants.requestCodeFirst:
-                try {
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile);
+                try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                     FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile)) {
                     EditFrameActivity.copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
 
                     openCropper();
                 } catch (Exception e) {

@@ -25,9 +25,11 @@ class SaveOrReturnListener implements View.OnClickListener {
         if (AppConstants.photoBitmap != null) {
             // In editor mode it saves and stays open. Otherwise it returns to the caller.
             if (activity.editorMode) {
-                activity.saveBitmap(AppConstants.photoBitmap);
-                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.msg_saveToSD), Toast.LENGTH_SHORT)
-                        .show();
+                // A failed save has already said so.
+                if (activity.saveBitmap(AppConstants.photoBitmap)) {
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.msg_saveToSD), Toast.LENGTH_SHORT)
+                            .show();
+                }
             } else {
                 // The intent is empty. The caller finds the image in AppConstants.photoBitmap.
                 Intent returnIntent = new Intent();

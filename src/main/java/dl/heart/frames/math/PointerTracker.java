@@ -7,7 +7,7 @@ import android.view.MotionEvent;
  */
 public class PointerTracker {
     /**
-     * Slots are indexed by pointer id, so ids must run from 0 to maxPointers - 1.
+     * Slots are indexed by pointer id; pointers with ids from maxPointers on are not tracked.
      */
     private final int maxPointers;
     private final Vector2[] positions;
@@ -93,17 +93,20 @@ public class PointerTracker {
     public void update(MotionEvent e) {
         int action = e.getAction() & MotionEvent.ACTION_MASK;
         if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP) {
-            // The bits above the action mask name the pointer that went up; clearing both of its
-            // slots lowers countPointers.
-            int pointer = e.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-            positions[pointer] = null;
-            previousPositions[pointer] = null;
+            // The action index names the pointer that went up; clearing both of its slots lowers
+            // countPointers.
+            int pointer = e.getPointerId(e.getActionIndex());
+            if (pointer < maxPointers) {
+                positions[pointer] = null;
+                previousPositions[pointer] = null;
+            }
         } else {
-            // Slots at or past the event's pointer count are cleared.
+            // Slots whose pointer id is not in the event are cleared.
             for (int i = 0; i < maxPointers; i++) {
-                if (i < e.getPointerCount()) {
-                    int pointerId = e.getPointerId(i);
-                    Vector2 v = new Vector2(e.getX(i), e.getY(i));
+                int index = e.findPointerIndex(i);
+                if (index >= 0) {
+                    int pointerId = i;
+                    Vector2 v = new Vector2(e.getX(index), e.getY(index));
                     if (positions[pointerId] == null) {
                         // Pointer didn't exist, but does for this event.
                         positions[pointerId] = v;

@@ -62,8 +62,8 @@ public class SandboxView extends View implements View.OnTouchListener {
         try {
             tracker.update(event);
             if (tracker.countPointers() == 1) {
-                // Translate the object
-                Vector2 delta = tracker.getDelta(0);
+                // Translate the object by whichever finger is left
+                Vector2 delta = tracker.getDelta(tracker.hasPointer(0) ? 0 : 1);
                 position.add(delta);
             } else if (tracker.countPointers() == 2) {
                 // Scale and rotate the object

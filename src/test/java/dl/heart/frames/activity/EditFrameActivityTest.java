@@ -121,4 +121,20 @@ public class EditFrameActivityTest {
         assertEquals(frame.getString(R.string.msg_setPhotoBeforeSave), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(frame).getNextStartedActivity());
     }
+
+    @Test
+    public void withoutItsFoldersPickAndSaveSaySoInsteadOfCrashingOrClaimingASave() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("notAFolder", null).toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        start();
+        String wrong = frame.getString(R.string.msg_wentWrong);
+        frame.findViewById(R.id.imgPhotoStick).performClick();
+        assertEquals(wrong, ShadowToast.getTextOfLatestToast());
+
+        AppConstants.photoBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ShadowToast.reset();
+        frame.findViewById(R.id.imgSave).performClick();
+        assertEquals(wrong, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(frame).getNextStartedActivity());
+    }
 }

@@ -113,6 +113,16 @@ public class LibraryActivityTest {
     }
 
     @Test
+    public void scrollingWhileARescanRunsBindsNoPositionPastTheList() throws Exception {
+        save(30);
+        LibraryActivity activity = start();
+        new ImageScanTask(activity, activity.adapter).execute();
+        activity.recyclerView.scrollBy(0, 400);
+        settle();
+        assertEquals(30, activity.imagePaths.length);
+    }
+
+    @Test
     public void deleteWithConfirmRemovesExactlyTheSelectedFiles() throws Exception {
         save(4);
         LibraryActivity activity = start();

@@ -36,14 +36,16 @@ public class SandboxViewTest {
         return out;
     }
 
-    /** Pointers 0, 1, ... at the given x, y pairs. */
+    int[] ids = {0, 1, 2};
+
+    /** Pointers ids[0], ids[1], ... at the given x, y pairs. */
     void touch(int action, float... xy) {
         int n = xy.length / 2;
         PointerProperties[] props = new PointerProperties[n];
         PointerCoords[] coords = new PointerCoords[n];
         for (int i = 0; i < n; i++) {
             props[i] = new PointerProperties();
-            props[i].id = i;
+            props[i].id = ids[i];
             coords[i] = new PointerCoords();
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];
@@ -80,5 +82,21 @@ public class SandboxViewTest {
         assertEquals(0, out.getPixel(65, 100));
         assertEquals(Color.RED, out.getPixel(100, 65));
         assertEquals(Color.BLUE, out.getPixel(100, 135));
+    }
+
+    @Test
+    public void fingersLeftAfterOthersLiftKeepDraggingByTheirIds() {
+        touch(ACTION_DOWN, 100, 100);
+        touch(ACTION_POINTER_DOWN | (1 << ACTION_POINTER_INDEX_SHIFT), 100, 100, 120, 100);
+        touch(ACTION_POINTER_DOWN | (2 << ACTION_POINTER_INDEX_SHIFT), 100, 100, 120, 100, 140, 100);
+        touch(ACTION_POINTER_UP, 100, 100, 120, 100, 140, 100);
+        ids = new int[]{1, 2};
+        touch(ACTION_MOVE, 150, 100, 140, 100);
+        touch(ACTION_MOVE, 170, 100, 140, 100);
+        touch(ACTION_POINTER_UP, 170, 100, 140, 100);
+        Bitmap out = draw();
+        assertEquals(Color.RED, out.getPixel(140, 100));
+        assertEquals(Color.BLUE, out.getPixel(165, 100));
+        assertEquals(0, out.getPixel(175, 100));
     }
 }
