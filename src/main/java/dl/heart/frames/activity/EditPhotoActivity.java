@@ -226,13 +226,13 @@ public class EditPhotoActivity extends Activity {
 
         effectGallery.setAdapter(new ImageGalleryAdapter(this, effectIcons, galleryHeight));
         overlayGallery.setAdapter(new ImageGalleryAdapter(this, wallThumbs, galleryHeight));
-        effectGallery.setOnItemClickListener(new PresetItemClickListener(this));
-        overlayGallery.setOnItemClickListener(new FilterItemClickListener(this));
+        effectGallery.setOnItemClickListener(new EffectItemClickListener(this));
+        overlayGallery.setOnItemClickListener(new OverlayItemClickListener(this));
 
-        overlayButton.setOnClickListener(new ToggleFirstPanelListener(this));
-        effectButton.setOnClickListener(new ToggleSecondPanelListener(this));
+        overlayButton.setOnClickListener(new ToggleOverlayPanelListener(this));
+        effectButton.setOnClickListener(new ToggleEffectPanelListener(this));
 
-        undoButton.setOnClickListener(new ApplySelectedBitmapListener(this));
+        undoButton.setOnClickListener(new UndoClickListener(this));
 
         doneButton.setOnClickListener(new SaveOrReturnListener(this));
 

@@ -55,11 +55,11 @@ public class FrameActivity extends BaseActivity {
     }
 
     /**
-     * Loads the frame at full size; FrameImageLoadListener2 returns it or shows a toast.
+     * Loads the frame at full size; SelectedFrameLoadListener returns it or shows a toast.
      */
     void selectFrame(int position) {
         try {
-            imageLoader.loadImage(frames.getJSONObject(position).getString("img_url"), new FrameImageLoadListener2(this));
+            imageLoader.loadImage(frames.getJSONObject(position).getString("img_url"), new SelectedFrameLoadListener(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

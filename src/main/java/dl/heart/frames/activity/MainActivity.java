@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         findViewById(R.id.btnFrame).setOnClickListener(new MainResetClickListener(this));
-        findViewById(R.id.btnEditor).setOnClickListener(new MainClickListener(this));
+        findViewById(R.id.btnEditor).setOnClickListener(new EditorClickListener(this));
         findViewById(R.id.btnLibrary).setOnClickListener(new OpenLibraryClickListener(this));
         findViewById(R.id.btnMoreApps).setOnClickListener(new MoreAppsClickListener(this));
         findViewById(R.id.btnRate).setOnClickListener(new RateAppClickListener(this));
@@ -85,21 +85,21 @@ public class MainActivity extends BaseActivity {
         startActivity(new Intent(this, EditFrameActivity.class));
     }
 
-    void handleMainClick() {
+    void showPickerDialog() {
         final CharSequence[] items = {getString(R.string.gallery), getString(R.string.camera)};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.makeYourSelection));
-        builder.setItems(items, new ExitConfirmListener(this));
+        builder.setItems(items, new EditorSourceListener(this));
         builder.create().show();
     }
 
-    void onFirstOptionChosen() {
+    void openGallery() {
         Intent openGalleryIntent = new Intent(Intent.ACTION_PICK);
         openGalleryIntent.setType("image/*");
         startActivityForResult(openGalleryIntent, AppConstants.requestCodeFirst);
     }
 
-    void onOtherOptionChosen() {
+    void openCamera() {
         // The camera writes the full image into the temp file through the provider.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, InternalStorageContentProvider.CONTENT_URI);

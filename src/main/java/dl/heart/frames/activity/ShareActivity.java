@@ -82,7 +82,7 @@ public class ShareActivity extends Activity{
     }
 
     /**
-     * Each named share button passes one package to ImageSetTask, while imgShMore uses the chooser
+     * Each named share button passes one package to ShareToPackageTask, while imgShMore uses the chooser
      * with no package. Any other view id does nothing.
      */
     public void shareActClick(View view)
@@ -90,19 +90,19 @@ public class ShareActivity extends Activity{
         switch (view.getId()) {
             case R.id.imgShWt:
                 shareTarget = "Whatsapp";
-                new ImageSetTask(ShareActivity.this).execute(new String[]{"com.whatsapp"});
+                new ShareToPackageTask(ShareActivity.this).execute(new String[]{"com.whatsapp"});
                 break;
             case R.id.imgShFb:
                 shareTarget = "Facebook";
-                new ImageSetTask(ShareActivity.this).execute(new String[]{"com.facebook.katana"});
+                new ShareToPackageTask(ShareActivity.this).execute(new String[]{"com.facebook.katana"});
                 break;
             case R.id.imgShMsgr:
                 shareTarget = "Messenger";
-                new ImageSetTask(ShareActivity.this).execute(new String[]{"com.facebook.orca"});
+                new ShareToPackageTask(ShareActivity.this).execute(new String[]{"com.facebook.orca"});
                 break;
             case R.id.imgShInsta:
                 shareTarget = "Instagram";
-                new ImageSetTask(ShareActivity.this).execute(new String[]{"com.instagram.android"});
+                new ShareToPackageTask(ShareActivity.this).execute(new String[]{"com.instagram.android"});
                 break;
             case R.id.imgShMore:
                 shareImage();

@@ -65,7 +65,7 @@ public class ShareActivityTest {
         return screen.getPixel(at[0] + view.getWidth() / 2 + dx, at[1] + view.getHeight() / 2);
     }
 
-    /** Waits for ImageSetTask's background part, then runs what it posted. */
+    /** Waits for ShareToPackageTask's background part, then runs what it posted. */
     static void finishTasks() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);

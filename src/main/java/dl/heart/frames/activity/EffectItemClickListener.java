@@ -3,10 +3,10 @@ package dl.heart.frames.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PresetItemClickListener implements AdapterView.OnItemClickListener {
+class EffectItemClickListener implements AdapterView.OnItemClickListener {
     final EditPhotoActivity activity;
 
-    PresetItemClickListener(EditPhotoActivity editPhotoActivity) {
+    EffectItemClickListener(EditPhotoActivity editPhotoActivity) {
         activity = editPhotoActivity;
     }
 

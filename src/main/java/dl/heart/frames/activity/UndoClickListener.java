@@ -4,10 +4,10 @@ import android.view.View;
 
 import dl.heart.frames.utils.AppConstants;
 
-class ApplySelectedBitmapListener implements View.OnClickListener {
+class UndoClickListener implements View.OnClickListener {
     final EditPhotoActivity activity;
 
-    ApplySelectedBitmapListener(EditPhotoActivity editPhotoActivity) {
+    UndoClickListener(EditPhotoActivity editPhotoActivity) {
         activity = editPhotoActivity;
     }
 

@@ -12,10 +12,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import dl.heart.frames.R;
 import dl.heart.frames.utils.AppConstants;
 
-class FrameImageLoadListener2 extends SimpleImageLoadingListener {
+class SelectedFrameLoadListener extends SimpleImageLoadingListener {
     final FrameActivity activity;
 
-    FrameImageLoadListener2(FrameActivity frameActivity) {
+    SelectedFrameLoadListener(FrameActivity frameActivity) {
         activity = frameActivity;
     }
 

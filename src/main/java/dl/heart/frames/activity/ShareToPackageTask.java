@@ -11,10 +11,10 @@ import dl.heart.frames.R;
  * Shares the image at params[0] through activity.shareToPackage off the UI thread, then reports
  * the outcome on the UI thread.
  */
-class ImageSetTask extends AsyncTask<String, Integer, String> {
+class ShareToPackageTask extends AsyncTask<String, Integer, String> {
     final ShareActivity activity;
 
-    ImageSetTask(ShareActivity shareActivity) {
+    ShareToPackageTask(ShareActivity shareActivity) {
         activity = shareActivity;
     }
 
@@ -45,7 +45,7 @@ class ImageSetTask extends AsyncTask<String, Integer, String> {
             String imgPath = params[0];
             result = activity.shareToPackage(imgPath);
         } catch (Exception e) {
-            Log.d("ImageSetAsyncTask", "" + e);
+            Log.d("ShareToPackageTask", "" + e);
             result = "false";
         }
         return result;

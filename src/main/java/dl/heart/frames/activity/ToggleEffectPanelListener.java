@@ -2,10 +2,10 @@ package dl.heart.frames.activity;
 
 import android.view.View;
 
-class ToggleSecondPanelListener implements View.OnClickListener {
+class ToggleEffectPanelListener implements View.OnClickListener {
     final EditPhotoActivity activity;
 
-    ToggleSecondPanelListener(EditPhotoActivity editPhotoActivity) {
+    ToggleEffectPanelListener(EditPhotoActivity editPhotoActivity) {
         activity = editPhotoActivity;
     }
 

@@ -3,10 +3,10 @@ package dl.heart.frames.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class FilterItemClickListener implements AdapterView.OnItemClickListener {
+class OverlayItemClickListener implements AdapterView.OnItemClickListener {
     final EditPhotoActivity activity;
 
-    FilterItemClickListener(EditPhotoActivity editPhotoActivity) {
+    OverlayItemClickListener(EditPhotoActivity editPhotoActivity) {
         activity = editPhotoActivity;
     }
 

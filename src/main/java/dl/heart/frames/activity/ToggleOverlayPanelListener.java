@@ -2,10 +2,10 @@ package dl.heart.frames.activity;
 
 import android.view.View;
 
-class ToggleFirstPanelListener implements View.OnClickListener {
+class ToggleOverlayPanelListener implements View.OnClickListener {
     final EditPhotoActivity activity;
 
-    ToggleFirstPanelListener(EditPhotoActivity editPhotoActivity) {
+    ToggleOverlayPanelListener(EditPhotoActivity editPhotoActivity) {
         activity = editPhotoActivity;
     }
 

@@ -2,11 +2,11 @@ package dl.heart.frames.activity;
 
 import android.view.View;
 
-class MainClickListener implements android.view.View.OnClickListener {
+class EditorClickListener implements android.view.View.OnClickListener {
 
     final MainActivity mainActivity;
 
-    MainClickListener(MainActivity mainActivity)
+    EditorClickListener(MainActivity mainActivity)
     {
         this.mainActivity = mainActivity;
     }
@@ -14,6 +14,6 @@ class MainClickListener implements android.view.View.OnClickListener {
     public void onClick(View view)
     {
         // Every click is forwarded here, whichever view was clicked.
-        mainActivity.handleMainClick();
+        mainActivity.showPickerDialog();
     }
 }
