@@ -15,14 +15,14 @@ class AppItemClickListener implements android.widget.AdapterView.OnItemClickList
         this.mainActivity = mainActivity;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Package and title are read from the tapped row's text views, not from the adapter data.
         TextView txtAdAppPackage = (TextView)view.findViewById(R.id.txtAdAppPackage);
         TextView txtAdAppTitle = (TextView)view.findViewById(R.id.txtAdAppTitle);
         // The package text is appended as the id parameter of the store URL.
-        String appPackage = "https://play.google.com/store/apps/details?id=" + txtAdAppPackage.getText().toString();
+        String storeUrl = "https://play.google.com/store/apps/details?id=" + txtAdAppPackage.getText().toString();
         String title = txtAdAppTitle.getText().toString();
-        mainActivity.showRedirectDialog(appPackage, title, "Do you want to redirect to this app?");
+        mainActivity.showRedirectDialog(storeUrl, title, "Do you want to redirect to this app?");
     }
 }

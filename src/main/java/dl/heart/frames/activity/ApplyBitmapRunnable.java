@@ -9,9 +9,9 @@ class ApplyBitmapRunnable implements Runnable {
     final CropPhotoActivity activity;
     final Bitmap bitmap;
 
-    ApplyBitmapRunnable(CropPhotoActivity cropPhotoActivity, Bitmap bitmap2) {
+    ApplyBitmapRunnable(CropPhotoActivity cropPhotoActivity, Bitmap bitmap) {
         activity = cropPhotoActivity;
-        bitmap = bitmap2;
+        this.bitmap = bitmap;
     }
 
     public void run() {

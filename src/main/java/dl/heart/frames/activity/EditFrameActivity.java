@@ -72,21 +72,21 @@ public class EditFrameActivity extends Activity {
      * Bitmap.createBitmap throws if either side is still zero.
      */
     public static Bitmap captureView(View v) {
-          Bitmap bitMap;
+          Bitmap bitmap;
           if (v.getMeasuredHeight() <= 0) {
               v.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-              bitMap = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(),
+              bitmap = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(),
                       Bitmap.Config.ARGB_8888);
-              Canvas c = new Canvas(bitMap);
+              Canvas c = new Canvas(bitmap);
               v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
               v.draw(c);
           } else {
-              bitMap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-              Canvas c = new Canvas(bitMap);
+              bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+              Canvas c = new Canvas(bitmap);
               v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
               v.draw(c);
           }
-          return bitMap;
+          return bitmap;
     }
 
     /**
@@ -327,19 +327,19 @@ public class EditFrameActivity extends Activity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         try {
-            Uri mImageCaptureUri = null;
+            Uri captureUri = null;
             String state = Environment.getExternalStorageState();
 
 
             if (Environment.MEDIA_MOUNTED.equals(state)) {
 
-                mImageCaptureUri = Uri.fromFile(tempPhotoFile);
+                captureUri = Uri.fromFile(tempPhotoFile);
             } else {
-                mImageCaptureUri = InternalStorageContentProvider.CONTENT_URI;
+                captureUri = InternalStorageContentProvider.CONTENT_URI;
             }
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    mImageCaptureUri);
+                    captureUri);
             intent.putExtra("return-data", true);
 
 

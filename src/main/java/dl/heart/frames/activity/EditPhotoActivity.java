@@ -126,22 +126,22 @@ public class EditPhotoActivity extends Activity {
      * filtering at the given alpha (0..255). For example, 70 gives about 27% opacity. Any
      * exception or OutOfMemoryError is swallowed, and the return value is then null.
      */
-    public static Bitmap blendBitmaps(Bitmap background, Bitmap foreground, int alphaport) {
+    public static Bitmap blendBitmaps(Bitmap background, Bitmap foreground, int alpha) {
         Bitmap bmOverlay = null;
         try {
             int bgWidth = background.getWidth();
             int bgHeight = background.getHeight();
 
             bmOverlay = Bitmap.createBitmap(bgWidth, bgHeight, Bitmap.Config.ARGB_8888);
-            Bitmap rsz = Bitmap.createScaledBitmap(foreground, bgWidth, bgHeight, false);
+            Bitmap scaledForeground = Bitmap.createScaledBitmap(foreground, bgWidth, bgHeight, false);
 
             Canvas canvas = new Canvas(bmOverlay);
             canvas.drawBitmap(background, 0, 0, null);
 
             Paint paint = new Paint();
-            paint.setAlpha(alphaport);
+            paint.setAlpha(alpha);
 
-            canvas.drawBitmap(rsz, 0, 0, paint);
+            canvas.drawBitmap(scaledForeground, 0, 0, paint);
         } catch (NullPointerException e) {
             bmOverlay = null;
 

@@ -11,11 +11,11 @@ class EditorSourceListener implements DialogInterface.OnClickListener {
         this.mainActivity = mainActivity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Index 0 calls openGallery. Any other index, including the negative button codes,
         // calls openCamera.
-        if(i == 0)
+        if(which == 0)
         {
             mainActivity.openGallery();
         } else

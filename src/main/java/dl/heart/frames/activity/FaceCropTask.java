@@ -32,79 +32,79 @@ class FaceCropTask implements Runnable
 
     final void cropAroundFace(FaceDetector.Face face)
     {
-        PointF pointf = new PointF();
+        PointF midPoint = new PointF();
         // The half-size is twice the eye distance in full-image pixels. For example, eyes 20 px
-        // apart with scale 4 give i = 160, a 320x320 box around the midpoint.
-        int i = (int)(scale * face.eyesDistance()) * 2;
-        face.getMidPoint(pointf);
-        pointf.x *= scale;
-        pointf.y *= scale;
-        int j = (int)pointf.x;
-        int k = (int)pointf.y;
-        CropRegion cropregion = new CropRegion(cropActivity.cropImageView);
-        int l = cropActivity.currentBitmap.getWidth();
-        int i1 = cropActivity.currentBitmap.getHeight();
-        Rect rect = new Rect(0, 0, l, i1);
-        RectF rectf = new RectF(j, k, j, k);
-        rectf.inset(-i, -i);
+        // apart with scale 4 give halfSize = 160, a 320x320 box around the midpoint.
+        int halfSize = (int)(scale * face.eyesDistance()) * 2;
+        face.getMidPoint(midPoint);
+        midPoint.x *= scale;
+        midPoint.y *= scale;
+        int centerX = (int)midPoint.x;
+        int centerY = (int)midPoint.y;
+        CropRegion cropRegion = new CropRegion(cropActivity.cropImageView);
+        int imageWidth = cropActivity.currentBitmap.getWidth();
+        int imageHeight = cropActivity.currentBitmap.getHeight();
+        Rect imageRect = new Rect(0, 0, imageWidth, imageHeight);
+        RectF cropRect = new RectF(centerX, centerY, centerX, centerY);
+        cropRect.inset(-halfSize, -halfSize);
         // Each overflow shrinks the box by the same amount on all sides, so it stays square and
         // centred on the face.
-        if(rectf.left < 0.0F)
-            rectf.inset(-rectf.left, -rectf.left);
-        if(rectf.top < 0.0F)
-            rectf.inset(-rectf.top, -rectf.top);
-        if(rectf.right > (float)rect.right)
-            rectf.inset(rectf.right - (float)rect.right, rectf.right - (float)rect.right);
-        if(rectf.bottom > (float)rect.bottom)
-            rectf.inset(rectf.bottom - (float)rect.bottom, rectf.bottom - (float)rect.bottom);
-        boolean flag;
-        // The flag is true only when both aspect values are nonzero.
+        if(cropRect.left < 0.0F)
+            cropRect.inset(-cropRect.left, -cropRect.left);
+        if(cropRect.top < 0.0F)
+            cropRect.inset(-cropRect.top, -cropRect.top);
+        if(cropRect.right > (float)imageRect.right)
+            cropRect.inset(cropRect.right - (float)imageRect.right, cropRect.right - (float)imageRect.right);
+        if(cropRect.bottom > (float)imageRect.bottom)
+            cropRect.inset(cropRect.bottom - (float)imageRect.bottom, cropRect.bottom - (float)imageRect.bottom);
+        boolean fixedAspect;
+        // fixedAspect is true only when both aspect values are nonzero.
         if(cropActivity.aspectX != 0 && cropActivity.aspectY != 0)
-            flag = true;
+            fixedAspect = true;
         else
-            flag = false;
-        cropregion.setup(matrix, rect, rectf, cropActivity.keepAspect, flag);
-        cropActivity.cropImageView.addRegion(cropregion);
+            fixedAspect = false;
+        cropRegion.setup(matrix, imageRect, cropRect, cropActivity.keepAspect, fixedAspect);
+        cropActivity.cropImageView.addRegion(cropRegion);
     }
 
     final void cropCenter()
     {
-        CropRegion cropregion = new CropRegion(cropActivity.cropImageView);
-        int i = cropActivity.currentBitmap.getWidth();
-        int j = cropActivity.currentBitmap.getHeight();
-        Rect rect = new Rect(0, 0, i, j);
-        // The box edge is 4/5 of the shorter side. For 1000x600, k = 480; with aspect 16:9 the box
-        // is 480 wide and 270 tall, placed at (260, 165).
-        int k = 4 * Math.min(i, j) / 5;
-        int l;
-        int i1;
+        CropRegion cropRegion = new CropRegion(cropActivity.cropImageView);
+        int imageWidth = cropActivity.currentBitmap.getWidth();
+        int imageHeight = cropActivity.currentBitmap.getHeight();
+        Rect imageRect = new Rect(0, 0, imageWidth, imageHeight);
+        // The box edge is 4/5 of the shorter side. For 1000x600, boxSize = 480; with aspect 16:9
+        // the box is 480 wide and 270 tall, placed at (260, 165).
+        int boxSize = 4 * Math.min(imageWidth, imageHeight) / 5;
+        int boxHeight;
+        int boxWidth;
         if(cropActivity.aspectX != 0 && cropActivity.aspectY != 0)
             if(cropActivity.aspectX > cropActivity.aspectY)
             {
-                l = k * cropActivity.aspectY / cropActivity.aspectX;
-                i1 = k;
+                boxHeight = boxSize * cropActivity.aspectY / cropActivity.aspectX;
+                boxWidth = boxSize;
             } else
             {
-                i1 = k * cropActivity.aspectX / cropActivity.aspectY;
-                l = k;
+                boxWidth = boxSize * cropActivity.aspectX / cropActivity.aspectY;
+                boxHeight = boxSize;
             }
         else
         {
-            l = k;
-            i1 = k;
+            boxHeight = boxSize;
+            boxWidth = boxSize;
         }
-        int j1 = (i - i1) / 2;
-        int k1 = (j - l) / 2;
-        RectF rectf = new RectF(j1, k1, j1 + i1, k1 + l);
-        boolean flag;
+        int left = (imageWidth - boxWidth) / 2;
+        int top = (imageHeight - boxHeight) / 2;
+        RectF cropRect = new RectF(left, top, left + boxWidth, top + boxHeight);
+        boolean fixedAspect;
         if(cropActivity.aspectX != 0 && cropActivity.aspectY != 0)
-            flag = true;
+            fixedAspect = true;
         else
-            flag = false;
-        cropregion.setup(matrix, rect, rectf, cropActivity.keepAspect, flag);
+            fixedAspect = false;
+        cropRegion.setup(matrix, imageRect, cropRect, cropActivity.keepAspect, fixedAspect);
         // The centre crop replaces every existing region, whereas cropAroundFace appends.
         cropActivity.cropImageView.regions.clear();
-        cropActivity.cropImageView.addRegion(cropregion);
+        cropActivity.cropImageView.addRegion(cropRegion);
     }
 
     private Bitmap scaledBitmap()
@@ -117,9 +117,9 @@ class FaceCropTask implements Runnable
             // Widths of 256 or less keep scale 1. A width of 1024 gives 0.25.
             if(cropActivity.currentBitmap.getWidth() > 256)
                 scale = 256F / (float)cropActivity.currentBitmap.getWidth();
-            Matrix matrix1 = new Matrix();
-            matrix1.setScale(scale, scale);
-            Bitmap bitmap = Bitmap.createBitmap(cropActivity.currentBitmap, 0, 0, cropActivity.currentBitmap.getWidth(), cropActivity.currentBitmap.getHeight(), matrix1, true);
+            Matrix scaleMatrix = new Matrix();
+            scaleMatrix.setScale(scale, scale);
+            Bitmap bitmap = Bitmap.createBitmap(cropActivity.currentBitmap, 0, 0, cropActivity.currentBitmap.getWidth(), cropActivity.currentBitmap.getHeight(), scaleMatrix, true);
             return bitmap;
         }
     }

@@ -35,23 +35,23 @@ public class FrameGridAdapter extends BaseAdapter {
         return FrameActivity.frames.length();
     }
 
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // This always returns null; the position is used instead.
         return null;
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(final int position, View view, ViewGroup viewgroup)
+    public View getView(final int position, View view, ViewGroup parent)
     {
         FrameViewHolder holder;
         // Recycled cells keep their holder in the view tag, and a new holder is created only on
         // inflation.
         if(view == null)
         {
-            view = frameActivity.getLayoutInflater().inflate(R.layout.frame_grid_item, viewgroup, false);
+            view = frameActivity.getLayoutInflater().inflate(R.layout.frame_grid_item, parent, false);
             holder = new FrameViewHolder(this);
             assert view != null;
             holder.image = (ImageView)view.findViewById(R.id.image);

@@ -12,15 +12,15 @@ class FrameImageLoadListener extends com.nostra13.universalimageloader.core.list
     final FrameGridAdapter adapter;
     final FrameViewHolder holder;
 
-    FrameImageLoadListener(FrameGridAdapter framegridadapter, FrameViewHolder frameviewholder)
+    FrameImageLoadListener(FrameGridAdapter adapter, FrameViewHolder holder)
     {
         super();
-        adapter = framegridadapter;
-        holder = frameviewholder;
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
-    public void onLoadingStarted(String s, View view)
+    public void onLoadingStarted(String imageUri, View view)
     {
         // Progress is reset to 0 first, so a reused cell does not show the previous item's
         // progress.
@@ -29,14 +29,14 @@ class FrameImageLoadListener extends com.nostra13.universalimageloader.core.list
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failreason)
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason)
     {
         // The bar is hidden on failure as well as on success.
         holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap)
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
     {
         holder.progressBar.setVisibility(View.GONE);
     }

@@ -14,9 +14,9 @@ class FrameViewHolder {
     FrameLayout frameLayout;
     ProgressBar progressBar;
 
-    FrameViewHolder(FrameGridAdapter framegridadapter)
+    FrameViewHolder(FrameGridAdapter adapter)
     {
         super();
-        adapter = framegridadapter;
+        this.adapter = adapter;
     }
 }

@@ -8,17 +8,18 @@ class ImageProgressListener
     final FrameGridAdapter adapter;
     final FrameViewHolder holder;
 
-    ImageProgressListener(FrameGridAdapter framegridadapter, FrameViewHolder frameviewholder)
+    ImageProgressListener(FrameGridAdapter adapter, FrameViewHolder holder)
     {
-        adapter = framegridadapter;
-        holder = frameviewholder;
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
-    public void onProgressUpdate(String s, View view, int i, int j)
+    public void onProgressUpdate(String imageUri, View view, int current, int total)
     {
-        // Converts i of j into a percent, so 512 of 2048 gives 25. With j at 0, a nonzero i rounds
+        // Converts current of total into a percent, so 512 of 2048 gives 25. With total at 0, a
+        // nonzero current rounds
         // to Integer.MAX_VALUE.
-        holder.progressBar.setProgress(Math.round(100.0F * i / j));
+        holder.progressBar.setProgress(Math.round(100.0F * current / total));
     }
 }

@@ -19,10 +19,10 @@ class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
         activity.saveLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         activity.frameHeight = activity.saveLayout.getMeasuredWidth();
 
-        Bitmap map1 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.m1);
+        Bitmap frame = BitmapFactory.decodeResource(activity.getResources(), R.drawable.m1);
         activity.frameImage.setImageResource(R.drawable.m1);
         // Keeps the drawable's aspect ratio. For example, 600x800 at a measured width of 1080
         // gives 800*1080/600 = 1440.
-        activity.saveLayout.getLayoutParams().height = (map1.getHeight() * activity.frameHeight / map1.getWidth());
+        activity.saveLayout.getLayoutParams().height = (frame.getHeight() * activity.frameHeight / frame.getWidth());
     }
 }

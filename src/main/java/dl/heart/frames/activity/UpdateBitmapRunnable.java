@@ -11,10 +11,10 @@ class UpdateBitmapRunnable implements Runnable {
     final CountDownLatch latch;
     final CropLatchRunnable owner;
 
-    UpdateBitmapRunnable(CropLatchRunnable cropLatchRunnable, Bitmap bitmap2, CountDownLatch countDownLatch) {
+    UpdateBitmapRunnable(CropLatchRunnable cropLatchRunnable, Bitmap bitmap, CountDownLatch latch) {
         owner = cropLatchRunnable;
-        bitmap = bitmap2;
-        latch = countDownLatch;
+        this.bitmap = bitmap;
+        this.latch = latch;
     }
 
     public void run() {

@@ -62,18 +62,18 @@ public class JsonLoadTask extends AsyncTask<String, Void, String> {
 
         if (fetchApps) {
             String apps = requester.request(appListUrl, 1);
-            JSONObject jsonObjectSecond = null;
+            JSONObject appsJson = null;
             try {
-                jsonObjectSecond = new JSONObject(apps);
+                appsJson = new JSONObject(apps);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             try {
-                // If parsing failed, jsonObjectSecond is still null and the NullPointerException
+                // If parsing failed, appsJson is still null and the NullPointerException
                 // caught below skips the app list.
-                if (jsonObjectSecond.getInt("success") == 1) {
-                    AppConstants.appList = jsonObjectSecond.getJSONArray("app_list");
+                if (appsJson.getInt("success") == 1) {
+                    AppConstants.appList = appsJson.getJSONArray("app_list");
 
                     for (int i = 0; i < AppConstants.appList.length(); i++) {
                         JSONObject jsonobject = AppConstants.appList.getJSONObject(i);
