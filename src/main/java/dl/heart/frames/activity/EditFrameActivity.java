@@ -47,9 +47,9 @@ import org.json.JSONArray;
 
 /**
  * Screen where the user puts a photo behind a frame and saves the composed layout as a JPEG.
- * Request codes: gallery 0 and camera 1 lead to the cropper (3), then EditPhotoActivity (11).
- * Frame choice is 12. Bitmaps and paths pass between screens through static AppConstants fields,
- * not intent extras.
+ * Request codes: gallery 0 and camera 1 lead to the cropper (3), then EditPhotoActivity
+ * (requestCodeFirst). Frame choice is requestCodeSecond. Bitmaps and paths pass between screens
+ * through static AppConstants fields, not intent extras.
  */
 public class EditFrameActivity extends Activity {
 
@@ -164,7 +164,7 @@ public class EditFrameActivity extends Activity {
 
             // One temp file is shared by the gallery copy, the camera capture and the cropper, so
             // each new pick overwrites the last.
-            tempPhotoFile = new File(mediaStorageDir.getAbsolutePath() + File.separator + "temp_photo.jpg");
+            tempPhotoFile = new File(mediaStorageDir.getAbsolutePath() + File.separator + AppConstants.tempPhotoName);
 
             try {
                 tempPhotoFile.createNewFile();
@@ -221,7 +221,7 @@ public class EditFrameActivity extends Activity {
 
                 if (savedFrames != null) {
                     Intent showFrames = new Intent(EditFrameActivity.this, FrameActivity.class);
-                    startActivityForResult(showFrames, 12);
+                    startActivityForResult(showFrames, AppConstants.requestCodeSecond);
                 } else {
                     // With no cached list, it is fetched only when a network is available.
                     if (AppConstants.isNetworkAvailable(this)) {
@@ -408,25 +408,25 @@ public class EditFrameActivity extends Activity {
 
                     Bitmap photo = null;
                     try {
-                        // The container is cleared here, and result 11 then adds the edited photo
-                        // to an empty container.
+                        // The container is cleared here, and result requestCodeFirst then adds the
+                        // edited photo to an empty container.
                         photoContainer.removeAllViews();
                         photo = BitmapFactory.decodeFile(tempPhotoFile.getPath());
                         AppConstants.photoBitmap = photo;
-                        startActivityForResult(new Intent(EditFrameActivity.this, EditPhotoActivity.class), 11);
+                        startActivityForResult(new Intent(EditFrameActivity.this, EditPhotoActivity.class), AppConstants.requestCodeFirst);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } catch (OutOfMemoryError outOfMemoryError) {
                         outOfMemoryError.printStackTrace();
                     }
                     break;
-                case 11:
+                case AppConstants.requestCodeFirst:
 
                     SandboxView dragableImage = new SandboxView(EditFrameActivity.this, AppConstants.photoBitmap);
                     photoContainer.addView(dragableImage);
 
                     break;
-                case 12:
+                case AppConstants.requestCodeSecond:
 
                     // Sizes saveLayout to the frame's aspect ratio. For example, frameHeight 1000
                     // with a 600x800 frame gives a height of 1000*800/600 = 1333, with integer

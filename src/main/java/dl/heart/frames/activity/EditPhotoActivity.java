@@ -36,7 +36,7 @@ import java.util.Objects;
 
 /**
  * Applies overlays and effects to AppConstants.photoBitmap and previews the result.
- * EditFrameActivity reads that same field after request 11.
+ * EditFrameActivity reads that same field after request requestCodeFirst.
  */
 public class EditPhotoActivity extends Activity {
 
@@ -194,7 +194,7 @@ public class EditPhotoActivity extends Activity {
         Intent intent = getIntent();
         if (intent != null) {
             // Defaults to false when the extra is missing.
-            editorMode = intent.getBooleanExtra("KEY_EDITOR", false);
+            editorMode = intent.getBooleanExtra(AppConstants.editorKey, false);
         }
 
         previewImage = (ImageView) findViewById(R.id.imgShowGet);

@@ -37,6 +37,6 @@ class FaceCropFinishRunnable implements Runnable
             faceCropTask.cropActivity.selectedRegion.setSelected(true);
         }
         if(faceCropTask.faceCount > 1)
-            Toast.makeText(faceCropTask.cropActivity, "Multi face crop help", 0).show();
+            Toast.makeText(faceCropTask.cropActivity, "Multi face crop help", Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,7 +15,8 @@ import org.json.JSONException;
 
 /**
  * Grid of the frames from the list server. Tapping a loaded cell loads that frame at full size
- * and hands it back to EditFrameActivity (request 12) through AppConstants.croppedBitmap.
+ * and hands it back to EditFrameActivity (request requestCodeSecond) through
+ * AppConstants.croppedBitmap.
  */
 public class FrameActivity extends BaseActivity {
 

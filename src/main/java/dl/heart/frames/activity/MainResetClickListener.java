@@ -18,7 +18,7 @@ class MainResetClickListener implements View.OnClickListener {
     {
         // The shared photo and the mode are cleared before a new photo is started.
         AppConstants.photoBitmap = null;
-        AppConstants.currentMode = 0;
+        AppConstants.currentMode = AppConstants.modeOff;
         mainActivity.startNewPhoto();
     }
 }
