@@ -18,8 +18,8 @@ class AppItemClickListener implements android.widget.AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Package and title are read from the tapped row's text views, not from the adapter data.
-        TextView txtAdAppPackage = (TextView)view.findViewById(R.id.txtAdAppPackage);
-        TextView txtAdAppTitle = (TextView)view.findViewById(R.id.txtAdAppTitle);
+        TextView txtAdAppPackage = view.findViewById(R.id.txtAdAppPackage);
+        TextView txtAdAppTitle = view.findViewById(R.id.txtAdAppTitle);
         // The package text is appended as the id parameter of the store URL.
         String storeUrl = "https://play.google.com/store/apps/details?id=" + txtAdAppPackage.getText().toString();
         String title = txtAdAppTitle.getText().toString();

@@ -44,7 +44,7 @@ public class CropPhotoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_photo);
 
-        cropImageView = (CropImageView) findViewById(R.id.cropImage);
+        cropImageView = findViewById(R.id.cropImage);
         findViewById(R.id.btnCrop).setOnClickListener(new CropClickListener(this));
         findViewById(R.id.btnCancel).setOnClickListener(new CancelClickListener(this));
         findViewById(R.id.btnRotateLeft).setOnClickListener(new RotateLeftListener(this));

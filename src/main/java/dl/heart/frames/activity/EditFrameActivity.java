@@ -133,9 +133,9 @@ public class EditFrameActivity extends Activity {
         screenHeight = metrics.heightPixels;
 
         //set layout
-        photoContainer = (RelativeLayout) findViewById(R.id.relSetPhoto);
-        frameImage = (ImageView) findViewById(R.id.imgSetFrameImage);
-        saveLayout = (RelativeLayout) findViewById(R.id.relForSaveLast);
+        photoContainer = findViewById(R.id.relSetPhoto);
+        frameImage = findViewById(R.id.imgSetFrameImage);
+        saveLayout = findViewById(R.id.relForSaveLast);
 
         ViewTreeObserver viewTreeObserver = saveLayout.getViewTreeObserver();
         viewTreeObserver.addOnGlobalLayoutListener(new LayoutSizeListener(this));

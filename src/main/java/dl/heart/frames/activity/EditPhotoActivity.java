@@ -165,7 +165,7 @@ public class EditPhotoActivity extends Activity {
         if (getResources().getBoolean(R.bool.isAdVisible)) {
 
             try {
-                adView = (AdView) findViewById(R.id.adView);
+                adView = findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // The banner is hidden when offline, but a load is still requested. One AdRequest
                 // serves both the banner and the interstitial.
@@ -197,15 +197,15 @@ public class EditPhotoActivity extends Activity {
             editorMode = intent.getBooleanExtra(AppConstants.editorKey, false);
         }
 
-        previewImage = (ImageView) findViewById(R.id.imgShowGet);
+        previewImage = findViewById(R.id.imgShowGet);
 
-        overlayGallery = (Gallery) findViewById(R.id.gallryOvetly);
-        effectGallery = (Gallery) findViewById(R.id.gallryEffect);
+        overlayGallery = findViewById(R.id.gallryOvetly);
+        effectGallery = findViewById(R.id.gallryEffect);
 
-        effectButton = (ImageView) findViewById(R.id.imgSetEffect);
-        overlayButton = (ImageView) findViewById(R.id.imgSetOverlays);
-        undoButton = (ImageView) findViewById(R.id.imgSetUndo);
-        doneButton = (ImageView) findViewById(R.id.imgSetDone);
+        effectButton = findViewById(R.id.imgSetEffect);
+        overlayButton = findViewById(R.id.imgSetOverlays);
+        undoButton = findViewById(R.id.imgSetUndo);
+        doneButton = findViewById(R.id.imgSetDone);
 
         previewImage.setImageBitmap(AppConstants.photoBitmap);
 

@@ -53,10 +53,10 @@ class FaceCropTask implements Runnable
             cropRect.inset(-cropRect.left, -cropRect.left);
         if(cropRect.top < 0.0F)
             cropRect.inset(-cropRect.top, -cropRect.top);
-        if(cropRect.right > (float)imageRect.right)
-            cropRect.inset(cropRect.right - (float)imageRect.right, cropRect.right - (float)imageRect.right);
-        if(cropRect.bottom > (float)imageRect.bottom)
-            cropRect.inset(cropRect.bottom - (float)imageRect.bottom, cropRect.bottom - (float)imageRect.bottom);
+        if(cropRect.right > imageRect.right)
+            cropRect.inset(cropRect.right - imageRect.right, cropRect.right - imageRect.right);
+        if(cropRect.bottom > imageRect.bottom)
+            cropRect.inset(cropRect.bottom - imageRect.bottom, cropRect.bottom - imageRect.bottom);
         boolean fixedAspect;
         // fixedAspect is true only when both aspect values are nonzero.
         if(cropActivity.aspectX != 0 && cropActivity.aspectY != 0)
@@ -116,7 +116,7 @@ class FaceCropTask implements Runnable
         {
             // Widths of 256 or less keep scale 1. A width of 1024 gives 0.25.
             if(cropActivity.currentBitmap.getWidth() > 256)
-                scale = 256F / (float)cropActivity.currentBitmap.getWidth();
+                scale = 256F / cropActivity.currentBitmap.getWidth();
             Matrix scaleMatrix = new Matrix();
             scaleMatrix.setScale(scale, scale);
             Bitmap bitmap = Bitmap.createBitmap(cropActivity.currentBitmap, 0, 0, cropActivity.currentBitmap.getWidth(), cropActivity.currentBitmap.getHeight(), scaleMatrix, true);

@@ -48,7 +48,7 @@ public class FrameActivity extends BaseActivity {
                 .cacheOnDisk(true)
                 .build();
 
-        GridView gridFrames = (GridView) findViewById(R.id.gridFrames);
+        GridView gridFrames = findViewById(R.id.gridFrames);
         gridFrames.setAdapter(new FrameGridAdapter(this));
         gridFrames.setOnItemClickListener(new FrameItemClickListener(this));
 

@@ -1,14 +1,8 @@
 package dl.heart.frames.activity;
 
-import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import dl.heart.frames.R;
 
@@ -54,20 +48,14 @@ public class FrameGridAdapter extends BaseAdapter {
             view = frameActivity.getLayoutInflater().inflate(R.layout.frame_grid_item, parent, false);
             holder = new FrameViewHolder(this);
             assert view != null;
-            holder.image = (ImageView)view.findViewById(R.id.image);
-            holder.progressBar = (ProgressBar)view.findViewById(R.id.progress);
-            holder.frameLayout = (FrameLayout)view.findViewById(R.id.fmFrames);
+            holder.image = view.findViewById(R.id.image);
+            holder.progressBar = view.findViewById(R.id.progress);
+            holder.frameLayout = view.findViewById(R.id.fmFrames);
             view.setTag(holder);
         } else
         {
             holder = (FrameViewHolder)view.getTag();
         }
-        DisplayMetrics dispMetrics;
-        WindowManager wm;
-        dispMetrics = new DisplayMetrics();
-        wm = (WindowManager)frameActivity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-        wm.getDefaultDisplay().getMetrics(dispMetrics);
-
         try
         {
             // currentItem and imageUrl are fields shared by all cells. On a JSONException the

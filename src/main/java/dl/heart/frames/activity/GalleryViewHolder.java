@@ -17,6 +17,6 @@ public class GalleryViewHolder extends RecyclerView.ViewHolder {
     public GalleryViewHolder(GalleryAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        thumbnail = (ImageView) view.findViewById(R.id.img_rowgallery);
+        thumbnail = view.findViewById(R.id.img_rowgallery);
     }
 }

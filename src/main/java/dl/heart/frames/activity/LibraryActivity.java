@@ -56,9 +56,9 @@ public class LibraryActivity extends Activity implements View.OnClickListener {
 
         normalBar = findViewById(R.id.normalBar);
         selectBar = findViewById(R.id.selectBar);
-        emptyText = (TextView) findViewById(R.id.txtEmpty);
+        emptyText = findViewById(R.id.txtEmpty);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new GalleryAdapter(this);
         recyclerView.setAdapter(adapter);

@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.btnMoreApps).setOnClickListener(new MoreAppsClickListener(this));
         findViewById(R.id.btnRate).setOnClickListener(new RateAppClickListener(this));
 
-        appListView = (ListView) findViewById(R.id.lstApps);
+        appListView = findViewById(R.id.lstApps);
         appListView.setOnItemClickListener(new AppItemClickListener(this));
 
         exitDialog = new Dialog(this);

@@ -40,7 +40,7 @@ public class ShareActivity extends Activity{
         if (getResources().getBoolean(R.bool.isAdVisible)) {
             try {
                 //Load ad banner here. if it fails then it will silently fails and app will open
-                adView = (AdView) findViewById(R.id.adView);
+                adView = findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // Without a network the banner is hidden, but loadAd is still called either way.
                 if (AppConstants.isNetworkAvailable(ShareActivity.this)) {
@@ -54,7 +54,7 @@ public class ShareActivity extends Activity{
             }
         }
 
-        shareImageView = (ImageView)findViewById(R.id.imgFinalView);
+        shareImageView = findViewById(R.id.imgFinalView);
         // decodeFile returns null when the file is missing or cannot be decoded, and the image
         // view then shows nothing.
         Bitmap bmp = loadSharedBitmap();

@@ -2,7 +2,6 @@ package dl.heart.frames.activity;
 
 import android.graphics.Bitmap;
 
-import dl.heart.frames.crop.ImageViewTouchBase;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -26,7 +25,7 @@ class UpdateBitmapRunnable implements Runnable {
             owner.activity.currentBitmap = bitmap;
         }
         if (owner.activity.cropImageView.getScale() == 1.0f) {
-            ((ImageViewTouchBase) owner.activity.cropImageView).center(true, true);
+            owner.activity.cropImageView.center(true, true);
         }
         // Always counted down, so the waiting thread is released even when nothing was swapped.
         latch.countDown();

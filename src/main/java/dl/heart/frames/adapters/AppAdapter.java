@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -59,13 +57,13 @@ public class AppAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.app_ad_list_item, null);
 			holder = new ViewHolder(this);
-			holder.titleView = (TextView) convertView
+			holder.titleView = convertView
 					.findViewById(R.id.txtAdAppTitle);
-			holder.packageView = (TextView) convertView
+			holder.packageView = convertView
 					.findViewById(R.id.txtAdAppPackage);
-			holder.logoView = (ImageView) convertView
+			holder.logoView = convertView
 					.findViewById(R.id.imgAdAppLogo);
-			holder.installButton = (ImageView) convertView
+			holder.installButton = convertView
 					.findViewById(R.id.btnAdAppInstall);
 			convertView.setTag(holder);
 		} else {

@@ -102,10 +102,9 @@ public class PointerTracker {
             }
         } else {
             // Slots whose pointer id is not in the event are cleared.
-            for (int i = 0; i < maxPointers; i++) {
-                int index = e.findPointerIndex(i);
+            for (int pointerId = 0; pointerId < maxPointers; pointerId++) {
+                int index = e.findPointerIndex(pointerId);
                 if (index >= 0) {
-                    int pointerId = i;
                     Vector2 v = new Vector2(e.getX(index), e.getY(index));
                     if (positions[pointerId] == null) {
                         // Pointer didn't exist, but does for this event.
@@ -127,8 +126,8 @@ public class PointerTracker {
                     }
                 } else {
                     // This pointer doesn't exist for this event.
-                    positions[i] = null;
-                    previousPositions[i] = null;
+                    positions[pointerId] = null;
+                    previousPositions[pointerId] = null;
                 }
             }
         }

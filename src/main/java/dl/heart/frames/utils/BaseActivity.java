@@ -17,7 +17,6 @@ public abstract class BaseActivity  extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         // Returning false leaves the menu item to default handling.
         return false;
     }

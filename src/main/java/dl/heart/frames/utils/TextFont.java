@@ -32,9 +32,8 @@ public class TextFont extends TextView {
         if (attrs != null) {
             TypedArray array = getContext()
                     .obtainStyledAttributes(attrs, Styleable.MyTextView);
-            Typeface typeface = null;
             // The font file must be present in assets, or createFromAsset throws.
-            typeface = Typeface.createFromAsset(getContext().getAssets(),
+            Typeface typeface = Typeface.createFromAsset(getContext().getAssets(),
                     "BalooBhai-Regular.ttf");
             setTypeface(typeface);
             array.recycle();
