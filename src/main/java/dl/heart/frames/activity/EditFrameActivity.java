@@ -296,7 +296,7 @@ public class EditFrameActivity extends Activity {
 
                     try {
                         // ShareActivity gets the path through the static field, not the intent.
-                        AppConstants.cropPath = mediaFile.getAbsolutePath();
+                        AppConstants.sharePath = mediaFile.getAbsolutePath();
                         startActivity(new Intent(this, ShareActivity.class));
                         showAd();
                     } catch (Exception e) {
@@ -431,11 +431,11 @@ public class EditFrameActivity extends Activity {
                     // Sizes saveLayout to the frame's aspect ratio. For example, frameHeight 1000
                     // with a 600x800 frame gives a height of 1000*800/600 = 1333, with integer
                     // division truncating. With no chosen frame, the m1 drawable sets the ratio.
-                    if (AppConstants.croppedBitmap == null) {
+                    if (AppConstants.frameBitmap == null) {
                         Bitmap background = BitmapFactory.decodeResource(getResources(), R.drawable.m1);
                         frameImage.setImageResource(R.drawable.m1);
                         saveLayout.getLayoutParams().height = (frameHeight * background.getHeight()) / background.getWidth();
-                    } else if (AppConstants.croppedBitmap.getWidth() == AppConstants.croppedBitmap.getHeight()) {
+                    } else if (AppConstants.frameBitmap.getWidth() == AppConstants.frameBitmap.getHeight()) {
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.FILL_PARENT);
                         params.setMargins(0, 0, 0, 0);
                         saveLayout.setLayoutParams(params);
@@ -446,7 +446,7 @@ public class EditFrameActivity extends Activity {
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.FILL_PARENT);
                         params.setMargins(8, 0, 8, 0);
                         saveLayout.setLayoutParams(params);
-                        saveLayout.getLayoutParams().height = (frameHeight * AppConstants.croppedBitmap.getHeight()) / AppConstants.croppedBitmap.getWidth();
+                        saveLayout.getLayoutParams().height = (frameHeight * AppConstants.frameBitmap.getHeight()) / AppConstants.frameBitmap.getWidth();
                     }
 
 
@@ -456,7 +456,7 @@ public class EditFrameActivity extends Activity {
                         SandboxView sandboxView = new SandboxView(this, AppConstants.photoBitmap);
                         photoContainer.addView(sandboxView);
                     }
-                    frameImage.setImageBitmap(AppConstants.croppedBitmap);
+                    frameImage.setImageBitmap(AppConstants.frameBitmap);
                     break;
             }
 

@@ -242,7 +242,7 @@ public class EditPhotoActivity extends Activity {
 
     /**
      * Same save steps as EditFrameActivity: a visible app-named folder, quality 100, a MediaStore
-     * entry, then ShareActivity through AppConstants.cropPath. Returns whether the file was written;
+     * entry, then ShareActivity through AppConstants.sharePath. Returns whether the file was written;
      * a failure is told here.
      */
     boolean saveBitmap(Bitmap bm) {
@@ -290,7 +290,7 @@ public class EditPhotoActivity extends Activity {
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                     try {
-                        AppConstants.cropPath = mediaFile.getAbsolutePath();
+                        AppConstants.sharePath = mediaFile.getAbsolutePath();
                         startActivity(new Intent(getApplicationContext(), ShareActivity.class));
                         showAd();
                     } catch (Exception e) {

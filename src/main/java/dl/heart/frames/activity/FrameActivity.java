@@ -16,7 +16,7 @@ import org.json.JSONException;
 /**
  * Grid of the frames from the list server. Tapping a loaded cell loads that frame at full size
  * and hands it back to EditFrameActivity (request requestCodeSecond) through
- * AppConstants.croppedBitmap.
+ * AppConstants.frameBitmap.
  */
 public class FrameActivity extends BaseActivity {
 

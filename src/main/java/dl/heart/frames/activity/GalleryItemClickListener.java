@@ -27,7 +27,7 @@ class GalleryItemClickListener implements View.OnClickListener {
             if (!adapter.libraryActivity.selectMode) {
 
                 // Used to pass to next shared activity.
-                AppConstants.cropPath = adapter.libraryActivity.imagePaths[holder.getAdapterPosition()];
+                AppConstants.sharePath = adapter.libraryActivity.imagePaths[holder.getAdapterPosition()];
 
                 Intent shareIntent = new Intent(adapter.libraryActivity.getApplicationContext(), ShareActivity.class);
                 adapter.libraryActivity.startActivity(shareIntent);

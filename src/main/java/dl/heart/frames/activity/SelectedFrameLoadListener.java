@@ -24,7 +24,7 @@ class SelectedFrameLoadListener extends SimpleImageLoadingListener {
 
         // Stored before setResult and onBackPressed so the caller finds the bitmap once it sees
         // RESULT_OK. The intent carries no data.
-        AppConstants.croppedBitmap = loadedImage;
+        AppConstants.frameBitmap = loadedImage;
         Intent returnIntent = new Intent();
         activity.setResult(Activity.RESULT_OK, returnIntent);
         activity.onBackPressed();

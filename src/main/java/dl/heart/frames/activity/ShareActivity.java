@@ -20,7 +20,7 @@ import dl.heart.frames.utils.AppConstants;
 import java.io.File;
 
 /**
- * Shows the image at AppConstants.cropPath and offers to send it either to one fixed app package
+ * Shows the image at AppConstants.sharePath and offers to send it either to one fixed app package
  * or through the system chooser.
  */
 public class ShareActivity extends Activity{
@@ -68,14 +68,14 @@ public class ShareActivity extends Activity{
         Intent shareIntent;
         shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + AppConstants.cropPath));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + AppConstants.sharePath));
         startActivity(Intent.createChooser(shareIntent, "Share Image"));
 
     }
 
     public Bitmap loadSharedBitmap()
     {
-        File imageFile = new File(AppConstants.cropPath);
+        File imageFile = new File(AppConstants.sharePath);
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap photos = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
         return photos;
@@ -116,11 +116,11 @@ public class ShareActivity extends Activity{
         String returnText = "";
         try {
             // A null path returns "image_null" and starts nothing.
-            if (AppConstants.cropPath != null) {
+            if (AppConstants.sharePath != null) {
                 Intent shareIntent;
                 shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + AppConstants.cropPath));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + AppConstants.sharePath));
                 shareIntent.setPackage(packageName);
                 // This is set before startActivity, so an ActivityNotFoundException for a missing
                 // target app leaves "not_installed" as the result.

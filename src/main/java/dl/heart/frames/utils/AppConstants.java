@@ -27,14 +27,14 @@ public class AppConstants {
 
     public static String photoPath = "";
     public static String savedPath = "";
-    public static String cropPath = "";
+    public static String sharePath = "";
 
     /**
      * Static fields share these bitmaps and paths across activities for the whole process and keep
      * the bitmaps alive until replaced or set to null.
      */
     public static Bitmap photoBitmap = null;
-    public static Bitmap croppedBitmap = null;
+    public static Bitmap frameBitmap = null;
 
     public static String developerUrl = "https://play.google.com/store/apps/developer?id=ExampleDeveloper";
 

@@ -84,7 +84,7 @@ public class EditFrameActivityTest {
 
         frame.findViewById(R.id.imgSave).performClick();
         assertEquals(ShareActivity.class.getName(), shadowOf(frame).getNextStartedActivity().getComponent().getClassName());
-        File saved = new File(AppConstants.cropPath);
+        File saved = new File(AppConstants.sharePath);
         assertEquals(frame.getString(R.string.app_name), saved.getParentFile().getName());
         assertEquals(saved.getPath(), SystemMediaProvider.inserted.getAsString(MediaStore.MediaColumns.DATA));
         Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());

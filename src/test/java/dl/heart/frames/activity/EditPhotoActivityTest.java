@@ -130,10 +130,10 @@ public class EditPhotoActivityTest {
     public void doneInEditorModeSavesAJpegAndOpensShare() throws Exception {
         start(true, true);
         a.findViewById(R.id.imgSetDone).performClick();
-        byte[] jpg = Files.readAllBytes(Paths.get(AppConstants.cropPath));
+        byte[] jpg = Files.readAllBytes(Paths.get(AppConstants.sharePath));
         assertEquals((byte) 0xFF, jpg[0]);
         assertEquals((byte) 0xD8, jpg[1]);
-        assertEquals(AppConstants.cropPath, SystemMediaProvider.inserted.getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals(AppConstants.sharePath, SystemMediaProvider.inserted.getAsString(MediaStore.MediaColumns.DATA));
         assertEquals(ShareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 

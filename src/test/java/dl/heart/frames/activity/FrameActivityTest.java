@@ -56,7 +56,7 @@ public class FrameActivityTest {
     public void framesAreFetchedListedAndChosen() throws Exception {
         listserver.ListServer.startDefault();
         EditFrameActivity.savedFrames = null;
-        AppConstants.croppedBitmap = null;
+        AppConstants.frameBitmap = null;
         EditFrameActivity edit = Robolectric.buildActivity(EditFrameActivity.class).setup().get();
         View background = edit.findViewById(R.id.imgBackgound);
         ConnectivityManager cm = (ConnectivityManager) edit.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -104,7 +104,7 @@ public class FrameActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(frames).getResultCode());
 
         shadowOf(edit).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
-        Bitmap chosen = AppConstants.croppedBitmap;
+        Bitmap chosen = AppConstants.frameBitmap;
         assertTrue(chosen.getWidth() > chosen.getHeight());
         assertSame(chosen, ((BitmapDrawable) edit.frameImage.getDrawable()).getBitmap());
         assertTrue(edit.frameHeight > 0);

@@ -84,7 +84,7 @@ public class LibraryActivityTest {
         Robolectric.setupContentProvider(SystemMediaProvider.class, MediaStore.AUTHORITY);
         Robolectric.buildActivity(EditPhotoActivity.class).setup().get()
                 .saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        return AppConstants.cropPath;
+        return AppConstants.sharePath;
     }
 
     @Test
@@ -97,9 +97,9 @@ public class LibraryActivityTest {
         assertEquals(3, activity.recyclerView.getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.txtEmpty).getVisibility());
 
-        AppConstants.cropPath = null;
+        AppConstants.sharePath = null;
         item(activity, Arrays.asList(activity.imagePaths).indexOf(saved)).performClick();
-        assertEquals(saved, AppConstants.cropPath);
+        assertEquals(saved, AppConstants.sharePath);
         assertEquals(ShareActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -151,7 +151,7 @@ public class LibraryActivityTest {
         settle();
         assertEquals(2, activity.recyclerView.getChildCount());
         item(activity, 1).performClick();
-        assertEquals(paths[3], AppConstants.cropPath);
+        assertEquals(paths[3], AppConstants.sharePath);
     }
 
     @Test

@@ -37,7 +37,7 @@ public class ShareActivityTest {
         try (FileOutputStream out = new FileOutputStream(jpeg)) {
             Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
-        AppConstants.cropPath = jpeg.getPath();
+        AppConstants.sharePath = jpeg.getPath();
         image = Uri.fromFile(jpeg);
         // Starting an intent that no activity takes then throws, as on a device.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
@@ -106,9 +106,9 @@ public class ShareActivityTest {
         install("com.instagram.android", Intent.ACTION_SEND, "image/*");
         assertEquals("true", share.shareToPackage("com.instagram.android"));
         assertEquals("not_installed", share.shareToPackage("com.facebook.orca"));
-        AppConstants.cropPath = null;
+        AppConstants.sharePath = null;
         assertEquals("image_null", share.shareToPackage("com.instagram.android"));
-        AppConstants.cropPath = "";
+        AppConstants.sharePath = "";
         assertNotNull(shadowOf(share).getNextStartedActivity());
         assertNull(shadowOf(share).getNextStartedActivity());
     }
